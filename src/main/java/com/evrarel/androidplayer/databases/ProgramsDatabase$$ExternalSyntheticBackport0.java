@@ -1,0 +1,6 @@
+package com.evrarel.androidplayer.databases;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class ProgramsDatabase$$ExternalSyntheticBackport0 {}

@@ -1,0 +1,104 @@
+package com.evrarel.androidplayer.ui.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.evrarel.androidplayer.R;
+import com.evrarel.androidplayer.databases.SortDatabase;
+
+/**
+ * Lists the sort options and highlights the one stored in SortDatabase.
+ */
+public class SortNewAdapter extends BaseAdapter {
+
+    private final LayoutInflater mInflater;
+    private Context context;
+    private SortDatabase mSortDatabase;
+    private int selectedSort;
+
+
+
+    public SortNewAdapter(Context context) {
+        this.context = context;
+        this.mInflater = LayoutInflater.from(context);
+        this.mSortDatabase = new SortDatabase(context);
+
+        // Starts from the stored choice, so the highlight survives recreating the adapter.
+        selectedSort = mSortDatabase.getSelectedSort();
+    }
+
+    /**
+     * Saves the choice first, then redraws so only the new position is highlighted.
+     */
+    public void onItemClick(int n) {
+        selectedSort = n;
+        mSortDatabase.setSelectedSort(n);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return SortDatabase.getSortOptionsCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+
+        String str = null;
+
+        Resources res = context.getResources();
+        String pn = context.getPackageName();
+
+        int id;
+        // Any position other than LEVEL or DURATION shows "recent". A missing string name gives id
+        // 0, and getString then throws.
+        if (position == SortDatabase.LEVEL) {
+            id = res.getIdentifier("level", "string", pn);
+        } else if (position == SortDatabase.DURATION) {
+            id = res.getIdentifier("duration", "string", pn);
+        } else {
+            id = res.getIdentifier("recent", "string", pn);
+        }
+        str = res.getString(id);
+        return str;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = mInflater.inflate(R.layout.list_item_filter, null);
+
+        TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
+        tv_1.setText(getItem(position).toString());
+
+        LinearLayout llBack = (LinearLayout) view.findViewById(R.id.ll_back);
+
+        // Positions are compared with the stored index, so the option order must match the
+        // SortDatabase constants.
+        if (position == selectedSort) {
+            tv_1.setTextColor(ContextCompat.getColor(context, R.color.white));
+            llBack.setBackgroundResource(R.drawable.corner_blue);
+        } else {
+            tv_1.setTextColor(ContextCompat.getColor(context, R.color.text));
+            llBack.setBackgroundResource(R.drawable.corner_border_black);
+        }
+
+        return view;
+    }
+
+
+
+}

@@ -1,0 +1,20 @@
+package com.evrarel.androidplayer.ui.modelviews;
+
+import java.util.ArrayList;
+
+/**
+ * A filter type together with its integer parameters.
+ */
+public class FilterModelView {
+
+    public int filterType; // the type of filter
+    public ArrayList<Integer> arrayList; // the list of parameters that we should apply to the filter
+    public String title;
+
+    public FilterModelView(String _title, ArrayList<Integer> list, int filterT) {
+        title = _title;
+        // The list is stored as given, so changes made by the caller show through here.
+        arrayList = list;
+        filterType = filterT;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrarel.androidplayer.ui.modelviews;
+
+/**
+ * Subscribe page MV
+ */
+public class SubscribeModelView {
+}

@@ -1,0 +1,50 @@
+package com.evrarel.androidplayer.ui.uielements;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.evrarel.androidplayer.R;
+
+public class CustomEditText extends AppCompatEditText {
+
+	private EditTextImeBackListener mOnImeBack;
+
+	public CustomEditText(Context context) {
+		super(context);
+		applyCustomFont(context, 0);
+	}
+
+	public CustomEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Font number comes from index 0 of the CustomFontTextView styleable. This typed array is
+		// never recycled.
+		applyCustomFont(context, context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0).getInteger(0, 0));
+	}
+
+	public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyCustomFont(context, context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0).getInteger(0, 0));
+	}
+
+	private void applyCustomFont(Context context, int attr) {
+		Typeface customFont = FontCacheGen.getFont(context, attr);
+		setTypeface(customFont);
+	}
+
+	@Override
+	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			if (mOnImeBack != null)
+				mOnImeBack.onImeBack(this, getText().toString());
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	public void setOnEditTextImeBackListener(EditTextImeBackListener listener) {
+		mOnImeBack = listener;
+	}
+}
