@@ -1,5 +1,6 @@
 package com.evrarel.androidplayer.lives;
 
+import com.evrarel.androidplayer.backend.APICalls;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -25,7 +26,7 @@ public class LiveClassesAPICalls {
         if (email != null && !email.isEmpty()) searchEmail = "?email=" + URLEncoder.encode(email, "UTF-8");
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://api.example/webhooks/get_live_classes" + searchEmail)
+                .url(APICalls.getBaseUrl() + "/webhooks/get_live_classes" + searchEmail)
                 .addHeader("Authorization", "Bearer " + idToken)
                 .addHeader("Content-Type", "application/json")
                 .get()
@@ -42,7 +43,7 @@ public class LiveClassesAPICalls {
         OkHttpClient client = new OkHttpClient();
         String encodedSearch = search != null ? URLEncoder.encode(search, "UTF-8") : null;
         Request request = new Request.Builder()
-                .url("https://api.example/webhooks/search_client?search=" + encodedSearch)
+                .url(APICalls.getBaseUrl() + "/webhooks/search_client?search=" + encodedSearch)
                 .addHeader("Authorization", "Bearer " + idToken)
                 .addHeader("Content-Type", "application/json")
                 .get()
@@ -78,7 +79,7 @@ public class LiveClassesAPICalls {
         if (timezone != null) jsonObject.put("timezone", timezone);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Request request = new Request.Builder()
-                .url("https://api.example/webhooks/register")
+                .url(APICalls.getBaseUrl() + "/webhooks/register")
                 .addHeader("Authorization", "Bearer " + idToken)
                 .addHeader("Content-Type", "application/json")
                 .post(requestBody)
