@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (https://api.example), which can't be had here: a small local
  * HTTP server on 127.0.0.1 with the webhooks the app calls. It keeps the registrations it is sent
  * and answers from them and from live-classes.json beside this file (class times are given there
- * as hours from now). Every request must carry a Bearer token. The app is pointed at it with the
+ * as hours from now). The live-class and account webhooks need a Bearer token. No account has a
+ * subscription here: the status webhook answers that none is active. The app is pointed at it with the
  * system property evrarel.api.url (see backend.APICalls.getBaseUrl).
  */
 package com.evrarel.localbackend;
@@ -33,6 +34,7 @@ public class BackendServer {
 
     private final HttpServer server;
     private final List<JSONObject> registrations = new ArrayList<>();
+    private int deletedAccounts;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -56,6 +58,10 @@ public class BackendServer {
         server.stop(0);
     }
 
+    public synchronized int getDeletedAccounts() {
+        return deletedAccounts;
+    }
+
     public synchronized List<JSONObject> getRegistrations() {
         return new ArrayList<>(registrations);
     }
@@ -65,7 +71,9 @@ public class BackendServer {
         String body;
         try {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= "Bearer ".length()) {
+            boolean open = exchange.getRequestURI().getPath().matches("/webhooks/(subscription_status|cancel_stripe)");
+            boolean hasToken = auth != null && auth.startsWith("Bearer ") && auth.length() > "Bearer ".length();
+            if (!open && !hasToken) {
                 status = 401;
                 body = "{\"error\":\"missing token\"}";
             } else {
@@ -98,6 +106,16 @@ public class BackendServer {
                 return searchClient(query.get("search")).toString();
             case "POST /webhooks/register":
                 return register(new JSONObject(body)).toString();
+            case "GET /webhooks/subscription_status":
+                return new JSONObject().put("hasUnlockAllNote", false).put("hasNoActiveSubscription", true)
+                        .put("hasAndroidSubscription", false).put("hasIOSSubscription", false)
+                        .put("hasStripeSubscription", false).toString();
+            case "POST /webhooks/cancel_stripe":
+                new JSONObject(body).getString("subscriptionId");
+                return "{}";
+            case "POST /webhooks/delete_account":
+                deletedAccounts++;
+                return "{}";
             default:
                 return null;
         }

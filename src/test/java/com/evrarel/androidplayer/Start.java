@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrarel.androidplayer.databases.FirstLaunchDatabase;
 import com.evrarel.androidplayer.ui.activities.LaunchActivity;
+import com.evrarel.localbackend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +38,9 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
+        BackendServer.start(0);
+        // A returning user lands on Home; -Dstart.firstLaunch=true shows the first launch's onboarding.
+        if (!Boolean.getBoolean("start.firstLaunch")) new FirstLaunchDatabase(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.evrarel.androidplayer", LaunchActivity.class.getName());
         for (String pair : System.getProperty("start.extras", "").split(",")) {

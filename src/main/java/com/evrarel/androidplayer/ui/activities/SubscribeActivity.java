@@ -105,6 +105,7 @@ public class SubscribeActivity extends BaseActivity {
     @BindView(R.id.point4LinearLayout) LinearLayout point4LinearLayout;
     @BindView(R.id.point3LinearLayout) LinearLayout point3LinearLayout;
     @BindView(R.id.point2LinearLayout) LinearLayout point2LinearLayout;
+    @BindView(R.id.point1LinearLayout) LinearLayout point1LinearLayout;
     @BindView(R.id.progress_bar) RelativeLayout progressBar;
     @BindView(R.id.scroll_view) ScrollView scrollView;
 

@@ -16,6 +16,8 @@ import com.evrarel.androidplayer.databases.TeachersDatabase;
 
 import io.apptik.widget.MultiSlider;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -53,11 +55,11 @@ public class FiltersAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
 
         durationDatabase = new DurationDatabase(context);
-        minDuration = durationDatabase.getSelectedMinDuration();
-        maxDuration = durationDatabase.getSelectedMaxDuration();
+        minDuration = durationDatabase.getSelectedDurations().isEmpty() ? -1 : Collections.min(durationDatabase.getSelectedDurations());
+        maxDuration = durationDatabase.getSelectedDurations().isEmpty() ? -1 : Collections.max(durationDatabase.getSelectedDurations());
 
         teachersDatabase = new TeachersDatabase(context);
-        allTeachers.putAll(teachersDatabase.teachers());
+        allTeachers.putAll(teachersDatabase.teachersForLanguage());
         selectedTeacherIds = teachersDatabase.getSelectedTeacherIds();
         // An empty stored selection means all are selected. Ids are added to the list the database
         // returned, so that list must be mutable. Unchecking everything therefore shows all
@@ -74,7 +76,7 @@ public class FiltersAdapter extends BaseAdapter {
         }
 
         stylesDatabase = new StylesDatabase(context);
-        allStyles.putAll(stylesDatabase.styles());
+        allStyles.putAll(stylesDatabase.stylesForLanguage());
         selectedStyleIds = stylesDatabase.getSelectedStyleIds();
         if (selectedStyleIds.isEmpty()) {
             selectedStyleIds.addAll(allStyles.keySet());
@@ -278,11 +280,11 @@ public class FiltersAdapter extends BaseAdapter {
                 // Thumb 0 is the minimum and thumb 1 the maximum; each move is stored at once.
                 if (thumbIndex == 0) {
                     minDuration = DurationDatabase.durations.get(value);
-                    durationDatabase.setSelectedMinDuration(minDuration);
+                    durationDatabase.setSelectedDurations(new ArrayList<>(DurationDatabase.durations.subList(value, multiSlider.getThumb(1).getValue() + 1)));
                     minLabel.setText(String.format(format, minDuration));
                 } else {
                     maxDuration = DurationDatabase.durations.get(value);
-                    durationDatabase.setSelectedMaxDuration(maxDuration);
+                    durationDatabase.setSelectedDurations(new ArrayList<>(DurationDatabase.durations.subList(multiSlider.getThumb(0).getValue(), value + 1)));
                     maxLabel.setText(String.format(format, maxDuration));
                 }
             }));

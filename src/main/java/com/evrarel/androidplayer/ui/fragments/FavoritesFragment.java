@@ -108,7 +108,7 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
         super.onDestroy();
         EvraRelApplication.getEventBus(getContext()).unregister(this);
         if (mFavoritesPresenter != null) {
-            mFavoritesPresenter.release();
+            mFavoritesPresenter.setView(null);
         }
     }
 
@@ -134,7 +134,7 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
     public void onSessionClick(ProgramSessionAccessModelView sessionModel) {
         // This assumes onStart has already created the presenter. Clicks can only come from the
         // adapter set up there.
-        mFavoritesPresenter.onSessionClick(getContext(), sessionModel);
+        mFavoritesPresenter.onSessionClick(getActivity(), sessionModel);
     }
 
     @Override
@@ -180,6 +180,10 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
     @Override
     public void showSessions(List<ProgramSessionAccessModelView> sessions) {
         mAdapter.setSessions(sessions);
+    }
+
+    @Override
+    public void showPrograms(List<ProgramDetailsModelView> programs) {
     }
 
 }

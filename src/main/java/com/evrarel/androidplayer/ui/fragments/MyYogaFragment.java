@@ -227,5 +227,9 @@ public class MyYogaFragment extends Fragment implements SessionsListPresenter.Se
         mAdapter.setSessions(sessions);
     }
 
+    @Override
+    public void showPrograms(List<ProgramDetailsModelView> programs) {
+    }
+
 
 }

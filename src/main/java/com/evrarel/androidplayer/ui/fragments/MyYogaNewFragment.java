@@ -216,7 +216,7 @@ public class MyYogaNewFragment extends Fragment {
                             if (stat.uid == null) {
                                 continue;
                             }
-                            ProgramSession session = db.getSession(context, stat.uid);
+                            ProgramSession session = db.getSession(context, stat.uid.intValue());
                             if (session != null) {
                                 classes++;
                                 minutes += session.getDuration();

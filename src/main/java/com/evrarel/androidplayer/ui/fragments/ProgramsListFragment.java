@@ -70,7 +70,7 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
         // triggers a new query of the subscription status.
         if (requestCode == 1537) {
             if (resultCode == Activity.RESULT_OK) {
-                mProgramsListPresenter.refreshSubscriptionStatus(getContext());
+                mProgramsListPresenter.refreshPrograms(getContext());
             }
         }
     }
@@ -131,7 +131,7 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
     public void onDetach() {
         super.onDetach();
         if (mProgramsListPresenter != null) {
-            mProgramsListPresenter.release();
+            mProgramsListPresenter.setView(null);
         }
     }
 
@@ -189,7 +189,7 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
     public void onSubscriptionUpdate(SubscriptionUpdateEvent event) {
         // Here the subscription state comes with the event. The overload used after
         // SubscribeActivity returns looks the status up instead.
-        mProgramsListPresenter.refreshSubscriptionStatus(getContext(), event.hasSubscription());
+        mProgramsListPresenter.refreshPrograms(getContext());
     }
 
     @Override

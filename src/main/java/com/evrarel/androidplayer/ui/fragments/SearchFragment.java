@@ -273,7 +273,7 @@ public class SearchFragment extends Fragment implements
         EvraRelApplication.getEventBus(getContext()).unregister(this);
 
         if (mSearchPresenter != null) {
-            mSearchPresenter.release();
+            mSearchPresenter.setView(null);
         }
     }
 
@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment implements
     @Override
     public void onSessionClick(ProgramSessionAccessModelView session) {
 
-        mSearchPresenter.onSessionClick(getContext(), session);
+        mSearchPresenter.onSessionClick(getActivity(), session);
     }
 
     /**
@@ -335,7 +335,7 @@ public class SearchFragment extends Fragment implements
         }
 
         if (mSearchPresenter == null) {
-            mSearchPresenter = new SearchPresenter(context);
+            mSearchPresenter = new SearchPresenter(context, new SearchNewFragment());
             mSearchPresenter.setView(this);
         }
 
@@ -356,8 +356,8 @@ public class SearchFragment extends Fragment implements
             // Order sets the suggestion order: top keywords, then teachers, then styles, then
             // remaining FTS keywords.
             mSuggestions.addAll(mSessionsDatabase.getTopKeywords(context));
-            mSuggestions.addAll(mTeachersDatabase.teachers().values());
-            mSuggestions.addAll(mStylesDatabase.styles().values());
+            mSuggestions.addAll(mTeachersDatabase.teachersForLanguage().values());
+            mSuggestions.addAll(mStylesDatabase.stylesForLanguage().values());
 
             List<String> ftsKeywords = mSessionsDatabase.getKeywordsFTS(context);
             List<String> toAdd = new ArrayList<>();
@@ -397,6 +397,10 @@ public class SearchFragment extends Fragment implements
     }
 
     @Override
+    public void showPrograms(List<ProgramDetailsModelView> programs) {
+    }
+
+    @Override
     public void showSessions(List<ProgramSessionAccessModelView> sessions) {
 
         mAdapter.setSessions(sessions);
@@ -416,7 +420,8 @@ public class SearchFragment extends Fragment implements
         final FragmentActivity activity = getActivity();
         if (activity != null) {
 
-            int filtersCount = SessionsDatabase.getFiltersCount(activity);
+            String filtersQuery = SessionsDatabase.getFiltersQuery(activity);
+            int filtersCount = filtersQuery.isEmpty() ? 0 : filtersQuery.split("\\) AND \\(").length;
 
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.filters);
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.exoplayer2.RenderersFactory;
+import androidx.media3.exoplayer.RenderersFactory;
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.databases.ProgramResources;
@@ -108,7 +108,7 @@ public class SessionPreviewFragment extends Fragment implements
         RenderersFactory renderersFactory = ((EvraRelApplication) getActivity().getApplication())
                 .buildRenderersFactory();
 
-        downloadTracker.toggleDownload(mSessionTitle, mUri, null, renderersFactory);
+        downloadTracker.toggleDownload(getContext(), mSessionTitle, mUri, null, renderersFactory);
     }
 
     private void updateDownloadState() {
@@ -176,7 +176,7 @@ public class SessionPreviewFragment extends Fragment implements
         super.onDestroy();
 
         if (mSessionPreviewPresenter != null) {
-            mSessionPreviewPresenter.release();
+            mSessionPreviewPresenter.setView(null);
         }
     }
 
@@ -265,14 +265,12 @@ public class SessionPreviewFragment extends Fragment implements
         mSessionPreviewPresenter.onReady(getActivity(), mSessionId, mProgramId);
     }
 
-    @Override
     public void showAssetsAvailable() {
 
         mBtAction.setImageResource(R.drawable.fab_play);
         mModelView.setLocked(false);
     }
 
-    @Override
     public void showAssetsLocked() {
 
         mBtAction.setImageResource(R.drawable.fab_lock);

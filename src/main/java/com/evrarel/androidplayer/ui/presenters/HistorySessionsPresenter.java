@@ -61,7 +61,7 @@ public class HistorySessionsPresenter extends SessionsListPresenter {
             // Non-live stats without a uid cannot be looked up and are dropped, as are uids the
             // catalogue does not return.
             if(stat.uid == null) continue;
-            ProgramSession session = ProgramResources.getSessionById(context, stat.uid);
+            ProgramSession session = ProgramResources.getSessionById(context, stat.uid.intValue());
             if (session != null) {
                 session.setHistory(true);
                 // The date of the stat replaces the catalogue session's own date.

@@ -166,4 +166,18 @@ public class PurchaseButton extends FrameLayout {
 		mPromoPercent.setText("-" + promo_percent + "%");
 		return promo_percent;
 	}
+
+	/**
+	 * The plan's heading text (the duration number view).
+	 */
+	public TextView getmTitle() {
+		return mDurationNumber;
+	}
+
+	/**
+	 * The plan's price text.
+	 */
+	public TextView getmDetails() {
+		return mPrice;
+	}
 }

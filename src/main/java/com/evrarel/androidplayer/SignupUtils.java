@@ -1,0 +1,45 @@
+package com.evrarel.androidplayer;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
+
+/**
+ * Checks of the fields typed in the sign-up forms.
+ */
+public class SignupUtils {
+
+    private static PhoneNumberUtil sPhoneNumberUtil;
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The number is checked in international form, country prefix included (e.g. "+33612345678").
+     * If the phone metadata cannot be read, only its form is checked.
+     */
+    public static boolean isValidPhoneNumber(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            return false;
+        }
+        try {
+            Phonenumber.PhoneNumber number = getPhoneNumberUtil().parse(phone, null);
+            return getPhoneNumberUtil().isValidNumber(number);
+        } catch (NumberParseException e) {
+            return false;
+        } catch (RuntimeException e) {
+            return phone.matches("\\+[0-9]{6,15}");
+        }
+    }
+
+    private static synchronized PhoneNumberUtil getPhoneNumberUtil() {
+        if (sPhoneNumberUtil == null) {
+            sPhoneNumberUtil = PhoneNumberUtil.createInstance(EvraRelApplication.getAppContext());
+        }
+        return sPhoneNumberUtil;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for androidx.media3.common.TrackSelectionOverride (media3 is not served by the registries here): forces tracks of one group.
+package androidx.media3.common;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
+
+public final class TrackSelectionOverride {
+    public final TrackGroup mediaTrackGroup;
+    public final ImmutableList<Integer> trackIndices;
+
+    public TrackSelectionOverride(TrackGroup mediaTrackGroup, List<Integer> trackIndices) {
+        this.mediaTrackGroup = mediaTrackGroup;
+        this.trackIndices = ImmutableList.copyOf(trackIndices);
+    }
+
+    public int getType() {
+        return mediaTrackGroup.type;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for androidx.media3.datasource.DefaultHttpDataSource (media3 is not served by the registries here): an HTTP source type with its factory.
+package androidx.media3.datasource;
+
+public final class DefaultHttpDataSource implements DataSource {
+
+    public static final class Factory implements DataSource.Factory {
+        @Override
+        public DefaultHttpDataSource createDataSource() {
+            return new DefaultHttpDataSource();
+        }
+    }
+
+    private DefaultHttpDataSource() {
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for com.google.android.gms.cast.MediaLoadRequestData (Google Cast is not served by the registries here): a load request for a cast device.
+package com.google.android.gms.cast;
+
+import androidx.annotation.Nullable;
+
+public class MediaLoadRequestData {
+
+    public static class Builder {
+        @Nullable private MediaInfo mediaInfo;
+
+        public Builder setMediaInfo(@Nullable MediaInfo mediaInfo) {
+            this.mediaInfo = mediaInfo;
+            return this;
+        }
+
+        public MediaLoadRequestData build() {
+            return new MediaLoadRequestData(mediaInfo);
+        }
+    }
+
+    @Nullable private final MediaInfo mediaInfo;
+
+    private MediaLoadRequestData(@Nullable MediaInfo mediaInfo) {
+        this.mediaInfo = mediaInfo;
+    }
+
+    @Nullable
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+}

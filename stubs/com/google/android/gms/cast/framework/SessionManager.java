@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.cast.framework.SessionManager (Google Cast is not served by the registries here): there is never a session.
+package com.google.android.gms.cast.framework;
+
+import androidx.annotation.Nullable;
+
+public class SessionManager {
+
+    SessionManager() {
+    }
+
+    /** Always null: no cast device is ever found. */
+    @Nullable
+    public CastSession getCurrentCastSession() {
+        return null;
+    }
+}

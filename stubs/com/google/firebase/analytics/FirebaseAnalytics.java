@@ -1,0 +1,29 @@
+// Stand-in for Firebase Analytics (not served here): logs events to android.util.Log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    @NonNull
+    public static synchronized FirebaseAnalytics getInstance(@NonNull Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(@NonNull String name, @Nullable Bundle params) {
+        Log.d(TAG, "logEvent " + name + " " + params);
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Firebase Auth's FirebaseUser (the sign-in service is not served here): the signed-in
+// user of the FirebaseAuth stand-in.
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+    private final FirebaseAuth auth;
+    private final String uid;
+    private String email;
+    private boolean anonymous;
+    private int tokenCount;
+
+    FirebaseUser(FirebaseAuth auth, String uid, String email, boolean anonymous) {
+        this.auth = auth;
+        this.uid = uid;
+        this.email = email;
+        this.anonymous = anonymous;
+    }
+
+    @NonNull
+    public String getUid() {
+        return uid;
+    }
+
+    @Nullable
+    public String getEmail() {
+        return email;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
+    }
+
+    /** A new opaque token each time (not a signed JWT: no server here can check it). */
+    @NonNull
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        synchronized (this) {
+            tokenCount++;
+            return Tasks.forResult(new GetTokenResult("stub-id-token-" + uid + "-" + tokenCount));
+        }
+    }
+
+    /** Keeps the uid and makes the user non-anonymous; fails with FirebaseAuthUserCollisionException
+     *  when the credential already belongs to another account. */
+    @NonNull
+    public Task<AuthResult> linkWithCredential(@NonNull AuthCredential credential) {
+        return auth.link(this, credential);
+    }
+
+    @NonNull
+    public Task<Void> delete() {
+        return auth.delete(this);
+    }
+
+    void linked(String linkedEmail) {
+        anonymous = false;
+        if (linkedEmail != null) email = linkedEmail;
+    }
+
+    @Override
+    public String toString() {
+        return "FirebaseUser{uid=" + uid + ", email=" + email + ", anonymous=" + anonymous + "}";
+    }
+}
