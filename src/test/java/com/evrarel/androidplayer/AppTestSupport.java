@@ -1,0 +1,122 @@
+package com.evrarel.androidplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.adapty.Adapty;
+import com.android.billingclient.api.BillingClient;
+import com.evrarel.androidplayer.databases.FirstLaunchDatabase;
+import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
+import com.evrarel.androidplayer.subscription.ABTest;
+import com.evrarel.androidplayer.ui.activities.LaunchActivity;
+import com.evrarel.androidplayer.ui.activities.MainActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Starts the app as the launcher does and drives it the way a user would, for the job tests. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Robolectric keeps static state between tests: the in-memory Firebase tree and user, the
+     * app's Firebase caches, the billing stand-ins' test purchases and the download managers.
+     * Clears them, does the app's start-up sign-in again on the clean state, and makes a
+     * returning user (first launch recorded) in the control cohort.
+     */
+    public static void returningUser() {
+        setStatic(FirebaseDatabase.class, "instance", null);
+        setStatic(FirebaseAuth.class, "instance", null);
+        setStatic(EvraRelFirebaseDB.class, "firebaseDatabase", null);
+        setStatic(EvraRelFirebaseDB.class, "unlockAll", false);
+        setStatic(EvraRelFirebaseDB.class, "authAndInitDone", false);
+        setStatic(EvraRelFirebaseDB.class, "yogaClassStatsCache", new HashMap<>());
+        setStatic(BillingClient.class, "purchasesForTest", Collections.emptyList());
+        Adapty.setPurchaseForTest(null);
+        ((Map<?, ?>) getStatic(androidx.media3.exoplayer.offline.DownloadService.class, "managers")).clear();
+        ((Map<?, ?>) getStatic(androidx.media3.exoplayer.offline.DownloadService.class, "pendingRequests")).clear();
+        EvraRelFirebaseDB.anonymousAuthAndInitDB(context());
+        new FirstLaunchDatabase(context());
+        EvraRelApplication.getSharedPreferences(context()).edit()
+                .putString(ABTest.PREF_COHORT, ABTest.Cohort.CONTROL.name()).commit();
+        settle();
+    }
+
+    /** A returning user opens the app from the launcher (with push extras as key, value pairs). */
+    public static MainActivity launchMain(String... extras) {
+        returningUser();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        settle();
+        return startNext(launch, MainActivity.class);
+    }
+
+    /** Runs what the main looper and the app's worker threads have to do. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that {@code from} started last, checked to be of the expected class, created and shown. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
