@@ -393,7 +393,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
 
                 // A JSON object with an "error" key means the server refused the request; its
                 // message is shown on the email field and the form is enabled again.
-                if (response.has("error")) {
+                if (response != null && response.has("error")) {
 
                     try {
                         String error = response.getString("error");
