@@ -2,6 +2,8 @@
 // replacement. Each request's URI is read whole (HttpURLConnection, or any URL scheme) on a background thread into a file of the
 // download directory. Downloads and their states are kept in memory and in an index file of that directory, and the listeners
 // are called on the main looper. Stream keys are not used: a request is always the whole stream.
+// Setting: the system property "media3.download.origin" (e.g. "http://127.0.0.1:8080"), when set, replaces the
+// scheme://host[:port] of every URI fetched (path and query kept), so downloads can be served locally; the request keeps its URI.
 package androidx.media3.exoplayer.offline;
 
 import android.content.Context;
@@ -47,6 +49,7 @@ public final class DownloadManager {
     private static final String INDEX_FILE = "download_index.txt";
     private static final int MAX_PARALLEL_DOWNLOADS = 3;
     private static final int TIMEOUT_MS = 15_000;
+    private static final String ORIGIN_PROPERTY = "media3.download.origin";
 
     /** Called on the main looper. Every callback has an empty default. */
     public interface Listener {
@@ -251,6 +254,17 @@ public final class DownloadManager {
                 failureReason, download.progress);
     }
 
+    /** The URI to read, with its origin replaced by the "media3.download.origin" property when set. */
+    private static String fetchUrl(Uri uri) {
+        String origin = System.getProperty(ORIGIN_PROPERTY);
+        if (origin == null || origin.isEmpty() || uri.getScheme() == null || uri.getEncodedAuthority() == null) {
+            return uri.toString();
+        }
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+        return origin.replaceAll("/+$", "") + path + query;
+    }
+
     private static Thread daemon(Runnable runnable, String name) {
         Thread thread = new Thread(runnable, name);
         thread.setDaemon(true);
@@ -404,7 +418,7 @@ public final class DownloadManager {
             File part = new File(downloadDirectory, sha1(id) + "-" + partCounter.incrementAndGet() + ".part");
             Exception error = null;
             try {
-                URLConnection conn = new URL(download.request.uri.toString()).openConnection();
+                URLConnection conn = new URL(fetchUrl(download.request.uri)).openConnection();
                 connection = conn;
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);

@@ -45,6 +45,9 @@ public final class AppTestSupport {
      * returning user (first launch recorded) in the control cohort.
      */
     public static void returningUser() {
+        // The application's own start-up sign-in is posted against the previous test's user:
+        // let it run first, or it marks the sign-in done before the one below.
+        settle();
         setStatic(FirebaseDatabase.class, "instance", null);
         setStatic(FirebaseAuth.class, "instance", null);
         setStatic(EvraRelFirebaseDB.class, "firebaseDatabase", null);
@@ -60,6 +63,12 @@ public final class AppTestSupport {
         EvraRelApplication.getSharedPreferences(context()).edit()
                 .putString(ABTest.PREF_COHORT, ABTest.Cohort.CONTROL.name()).commit();
         settle();
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            // A late callback of the previous test's threads marked the sign-in done: again.
+            setStatic(EvraRelFirebaseDB.class, "authAndInitDone", false);
+            EvraRelFirebaseDB.anonymousAuthAndInitDB(context());
+            settle();
+        }
     }
 
     /** A returning user opens the app from the launcher (with push extras as key, value pairs). */

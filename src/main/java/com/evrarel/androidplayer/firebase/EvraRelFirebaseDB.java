@@ -199,6 +199,7 @@ public class EvraRelFirebaseDB {
         if (EvraRelFirebaseDB.isLoggedIn()) {
             mAuth.signOut();
             unlockAll = false;
+            authAndInitDone = false;
             anonymousAuthAndInitDB(context);
         }
     }

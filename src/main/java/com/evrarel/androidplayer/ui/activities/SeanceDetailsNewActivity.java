@@ -94,20 +94,20 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
         binding.toolbar.btFav.setOnClickListener(this::onFavClick);
 
 
-        // Creates the presenter once, and only when there are ids to preview.
-        if (mSessionIds != null && mSessionsPreviewPresenter==null) {
-            mSessionsPreviewPresenter = new SessionsPreviewPresenter(this);
-            mSessionsPreviewPresenter.setView(this);
-            mSessionsPreviewPresenter.onReady(this, mSessionIds, mProgramId);
-        }
-
-
         setSupportActionBar(binding.toolbar.toolbar);
 
         ViewCompat.setElevation(binding.toolbar.toolbar, 3);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        // Creates the presenter once, and only when there are ids to preview. It shows the pages
+        // at once, so the action bar (for the title) is set before.
+        if (mSessionIds != null && mSessionsPreviewPresenter==null) {
+            mSessionsPreviewPresenter = new SessionsPreviewPresenter(this);
+            mSessionsPreviewPresenter.setView(this);
+            mSessionsPreviewPresenter.onReady(this, mSessionIds, mProgramId);
         }
     }
 

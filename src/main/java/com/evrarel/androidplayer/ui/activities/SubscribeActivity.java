@@ -418,13 +418,13 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     //region CALLBACKS
-    @OnClick(R.id.cgu)
+    @OnClick(R.id.bt_cgu)
     protected void onCGUClick() {
         Log.d(TAG, "onCGUClick() called");
         final Intent i = new Intent(this, CGUActivity.class);
         startActivity(i);
     }
-    @OnClick(R.id.close_button)
+    @OnClick(R.id.button_close)
     protected void onCloseClick() {
         finishAndGoToHomeIfNecessary();
     }
@@ -547,7 +547,7 @@ public class SubscribeActivity extends BaseActivity {
         purchaseButton3.setSelected(true);
     }
 
-    @OnClick(R.id.restore_button)
+    @OnClick(R.id.bt_restore)
     protected void onRestoreClick() {
         Log.d(TAG, "onRestoreClick() called");
 

@@ -64,7 +64,7 @@ public class TreeItemRecyclerViewAdapter extends RecyclerView.Adapter<TreeItemRe
             holder.mElementImageView.setImageDrawable(null);
         }
 
-        holder.mTextView.setText("");
+        holder.mTextView.setText(holder.mItem.getText());
     }
 
     @Override

@@ -305,7 +305,7 @@ public class MyYogaNewFragment extends Fragment {
 
         TreeItemModelView treeItem = new TreeItemModelView(
                 "tree" + idx,
-                treeBackgroundImageName(idx),
+                treeBackgroundImageName(haveExercises),
                 elementImageName(haveExercises, lastYogaDate));
 
         Resources res = context.getResources();

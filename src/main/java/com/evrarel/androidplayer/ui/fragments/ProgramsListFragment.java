@@ -67,7 +67,7 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // 1537 must match the request code used in onSubscribeSelected. Only a successful result
-        // triggers a new query of the subscription status.
+        // reloads the programs, with their locks for the new subscription state.
         if (requestCode == 1537) {
             if (resultCode == Activity.RESULT_OK) {
                 mProgramsListPresenter.refreshPrograms(getContext());
@@ -187,8 +187,8 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
 
     @Subscribe
     public void onSubscriptionUpdate(SubscriptionUpdateEvent event) {
-        // Here the subscription state comes with the event. The overload used after
-        // SubscribeActivity returns looks the status up instead.
+        // The reload shows the cards' locks for the new subscription state, as after
+        // SubscribeActivity returns.
         mProgramsListPresenter.refreshPrograms(getContext());
     }
 

@@ -180,9 +180,9 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
             mAdapter = new SearchNewAdapter(context, this, width, height);
             mAdapter.setOnClickListener(this);
             mAdapter.setOnClickListenerProgram(this);
-
-            mRecyclerView.setAdapter(mAdapter);
         }
+        // The pager rebuilds this view when the page comes back: each new list gets the adapter.
+        mRecyclerView.setAdapter(mAdapter);
 
         if (mSuggestionsAdapter == null) {
             // The "suggestion" column name must match the MatrixCursor built in populateAdapter
@@ -216,7 +216,7 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
             mSuggestions.addAll(filteredKeywords);
         }
 
-        if (mLayoutManager == null) {
+        if (mRecyclerView.getLayoutManager() == null) {
             mRecyclerView.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(context);
             mRecyclerView.setLayoutManager(mLayoutManager);

@@ -1,17 +1,23 @@
 package com.evrarel.androidplayer.ui.modelviews;
 
 /**
- * Three image names, each final and set only in the constructor.
+ * Three image names and a text, each final and set only in the constructor.
  */
 public class TreeItemModelView {
     private final String imageName;
     private final String backgroundImageName;
     private final String elementImageName;
+    private final String text;
 
     public TreeItemModelView(String imageName, String backgroundImageName, String elementImageName) {
+        this(imageName, backgroundImageName, elementImageName, null);
+    }
+
+    public TreeItemModelView(String imageName, String backgroundImageName, String elementImageName, String text) {
         this.imageName = imageName;
         this.backgroundImageName = backgroundImageName;
         this.elementImageName = elementImageName;
+        this.text = text;
     }
 
     public String getImageName() {
@@ -24,5 +30,9 @@ public class TreeItemModelView {
 
     public String getElementImageName() {
         return elementImageName;
+    }
+
+    public String getText() {
+        return text;
     }
 }

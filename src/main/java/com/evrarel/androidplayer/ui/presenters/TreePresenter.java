@@ -54,7 +54,7 @@ public class TreePresenter {
                     treeBitmapName = "tree" + 11;
                 }
                 TreeItemModelView treeItemModelView =
-                        new TreeItemModelView(treeBitmapName, backgroundTreeBitmapName, null);
+                        new TreeItemModelView(treeBitmapName, backgroundTreeBitmapName, null, description);
                 // Added first, so after the reversal below it sits at the bottom of the list.
                 treeItemModelViews.add(treeItemModelView);
 
@@ -106,7 +106,7 @@ public class TreePresenter {
                     }
                     treeItemModelView =
                             new TreeItemModelView("tree" + treeBitmapIndex, treeBackgroundImageName(treeIndex),
-                                    elementImageName(treeIndex, date));
+                                    elementImageName(treeIndex, date), elementText + "\n" + sessionTitle);
                     treeItemModelViews.add(treeItemModelView);
 
                     treeIndex++;

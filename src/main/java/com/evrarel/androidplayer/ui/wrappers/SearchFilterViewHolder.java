@@ -155,7 +155,7 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
     public void bind(ProgramCardCategoryModelView mValues) {
         mCategory = mValues;
 
-        tvNbResults.setText(mView.getContext().getString(R.string.results, searchNewAdapter.getSesssionsCount()));
+        tvNbResults.setText(mValues.getTitle());
 
         // The selected tab gets font 3, dark text and a visible underline; the other tab gets font
         // 0, light text and a hidden underline.

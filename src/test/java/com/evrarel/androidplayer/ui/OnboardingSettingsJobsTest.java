@@ -1,0 +1,343 @@
+package com.evrarel.androidplayer.ui;
+
+import static com.evrarel.androidplayer.AppTestSupport.click;
+import static com.evrarel.androidplayer.AppTestSupport.context;
+import static com.evrarel.androidplayer.AppTestSupport.launchMain;
+import static com.evrarel.androidplayer.AppTestSupport.returningUser;
+import static com.evrarel.androidplayer.AppTestSupport.settle;
+import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.ui.AppShellTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+
+import com.adapty.Adapty;
+import com.evrarel.androidplayer.EvraRelApplication;
+import com.evrarel.androidplayer.R;
+import com.evrarel.androidplayer.databases.BillingDatabase;
+import com.evrarel.androidplayer.databases.DurationDatabase;
+import com.evrarel.androidplayer.databases.FitnessLevelDatabase;
+import com.evrarel.androidplayer.databases.LevelsDatabase;
+import com.evrarel.androidplayer.databases.NotificationsDatabase;
+import com.evrarel.androidplayer.databases.ProgramResources;
+import com.evrarel.androidplayer.databases.YogaLevelDatabase;
+import com.evrarel.androidplayer.ui.activities.ChooseLoginActivity;
+import com.evrarel.androidplayer.ui.activities.InfosActivity;
+import com.evrarel.androidplayer.ui.activities.LaunchActivity;
+import com.evrarel.androidplayer.ui.activities.MainActivity;
+import com.evrarel.androidplayer.ui.activities.OnboardingNewActivity;
+import com.evrarel.androidplayer.ui.activities.ProgramCreatedActivity;
+import com.evrarel.androidplayer.ui.activities.PushNotificationsActivity;
+import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import com.evrarel.localbackend.BackendServer;
+import com.facebook.FacebookSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Map;
+
+/** Jobs of the onboarding funnel and the daily reminder (J04-J06). */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingSettingsJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        // In the app the Facebook SDK starts from its manifest provider (ChooseLoginActivity uses it).
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("1234567890");
+            FacebookSdk.setClientToken("test-client-token");
+            FacebookSdk.sdkInitialize(context());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstLaunchAnswersTheQuestionnaireAndGoesOnToLoginInTheFullFunnel() {
+        returningUser();
+        EvraRelApplication.getSharedPreferences(context()).edit()
+                .remove("com.evrarel.androidplayer.PREF_FIRST_LAUNCH_TIME").commit();
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        MainActivity main = startNext(launch, MainActivity.class);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(OnboardingNewActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        OnboardingNewActivity onboarding = Robolectric.buildActivity(OnboardingNewActivity.class, forResult.intent).setup().get();
+        settle();
+
+        click(onboarding.findViewById(R.id.button_next));
+        drag(onboarding.findViewById(R.id.sliding_image), 10000); // yoga level: "familiar" end
+        assertEquals(context().getString(R.string.familiar), ((TextView) onboarding.findViewById(R.id.tv_1)).getText().toString());
+        click(onboarding.findViewById(R.id.button_next));
+        click(onboarding.findViewById(R.id.button_next)); // fitness level left at "never"
+        click(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
+        click(onboarding.findViewById(R.id.button_next));
+        click((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
+        click(onboarding.findViewById(R.id.button_next));
+        click(onboarding.findViewById(R.id.tv_2));
+        click(onboarding.findViewById(R.id.button_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertTrue(onboarding.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
+        Intent result = shadowOf(onboarding).getResultIntent();
+        assertTrue(result.getBooleanExtra(OnboardingNewActivity.EXTRA_FULL_ONBOARDING, false));
+        // what the answers were saved as
+        assertEquals(2L, read("yogaLevel"));
+        assertEquals(true, read("familiar"));
+        assertEquals(false, read("absolutebeginner"));
+        assertEquals("[-1, 1, 2, 3]", String.valueOf(read("settings/levels")));
+        assertEquals(Arrays.asList(-1, 1, 2, 3), new LevelsDatabase(context()).getSelectedLevelIds());
+        Map<?, ?> quiz = (Map<?, ?>) read("quizAnswer");
+        assertEquals("2", String.valueOf(quiz.get("yogaLevel")));
+        assertEquals("0", String.valueOf(quiz.get("fitnessLevel")));
+        assertEquals(2, new YogaLevelDatabase(context()).getYogaLevel());
+        assertEquals(0, new FitnessLevelDatabase(context()).getFitnessLevel());
+        assertEquals("[1]", String.valueOf(read("settings/styles")));
+        assertEquals("[3]", String.valueOf(read("settings/goals")));
+        assertEquals("[15]", String.valueOf(read("settings/duration")));
+        assertEquals(Arrays.asList(15), new DurationDatabase(context()).getSelectedDurations());
+        // a familiar vinyasa practitioner (English) starts with Valentina's program, made free
+        assertEquals(40, ProgramResources.getFreeProgram(context()));
+        assertEquals(40L, read("selectedProgram"));
+
+        shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, result);
+        settle();
+        ChooseLoginActivity login = startNext(main, ChooseLoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, false));
+    }
+
+    @Test
+    public void leavingTheOnboardingForSignInOpensThePlainLoginAndTheBackButtonStepsBack() {
+        returningUser();
+        EvraRelApplication.getSharedPreferences(context()).edit()
+                .remove("com.evrarel.androidplayer.PREF_FIRST_LAUNCH_TIME").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        OnboardingNewActivity onboarding = Robolectric.buildActivity(OnboardingNewActivity.class, forResult.intent).setup().get();
+        settle();
+        View back = onboarding.findViewById(R.id.button_back);
+        assertEquals(View.GONE, back.getVisibility());
+        click(onboarding.findViewById(R.id.button_next));
+        assertEquals(View.VISIBLE, back.getVisibility());
+        click(back);
+        assertEquals(View.GONE, back.getVisibility());
+        assertNotNull(onboarding.findViewById(R.id.button_signin));
+
+        click(onboarding.findViewById(R.id.button_signin));
+        assertTrue(onboarding.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(onboarding).getResultCode());
+        assertNull(read("yogaLevel"));
+        shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        ChooseLoginActivity login = startNext(main, ChooseLoginActivity.class);
+        assertFalse(login.getIntent().getBooleanExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, false));
+        // the first launch is recorded: the next start opens no onboarding
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(com.evrarel.androidplayer.databases.FirstLaunchDatabase.isFirstLaunch(context()));
+    }
+
+    @Test
+    public void fullOnboardingFunnelGoesFromLoginThroughProgramAndReminderToPaywallThenHome() {
+        returningUser();
+        // what the questionnaire leaves for a beginner
+        ProgramResources.setFreeProgram(context(), ProgramResources.ProgramId.absoluteBeginner0.getValue());
+        ChooseLoginActivity login = Robolectric.buildActivity(ChooseLoginActivity.class,
+                new Intent(context(), ChooseLoginActivity.class).putExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, true)).setup().get();
+        settle();
+
+        click(login.findViewById(R.id.button_skip));
+        assertEquals(93L, read("selectedProgram"));
+        ProgramCreatedActivity created = startNext(login, ProgramCreatedActivity.class);
+        assertTrue(texts(created.getWindow().getDecorView()).contains("Beginner challenge"));
+        assertEquals(context().getString(R.string.usp_subtitle_beginner),
+                ((TextView) created.findViewById(R.id.usp_subtitle)).getText().toString());
+
+        click(created.findViewById(R.id.button_continue));
+        PushNotificationsActivity push = startNext(created, PushNotificationsActivity.class);
+        assertTrue(texts(push.getWindow().getDecorView()).contains("Beginner challenge"));
+        click(push.findViewById(R.id.button_continue));
+        assertFalse(push.isFinishing());
+        SubscribeActivity subscribe = startNext(push, SubscribeActivity.class);
+        assertTrue(subscribe.getIntent().getBooleanExtra(SubscribeActivity.EXTRA_FULL_ONBOARDING, false));
+
+        click(subscribe.findViewById(R.id.button_close));
+        Intent home = shadowOf(subscribe).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void loginEndsTheFunnelAtOnceForASubscriberOrWithoutAFreeProgram() {
+        returningUser();
+        // no free program chosen
+        ChooseLoginActivity login = Robolectric.buildActivity(ChooseLoginActivity.class,
+                new Intent(context(), ChooseLoginActivity.class).putExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, true)).setup().get();
+        click(login.findViewById(R.id.button_skip));
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // a subscriber is not shown the program nor the paywall
+        ProgramResources.setFreeProgram(context(), ProgramResources.ProgramId.valentina2.getValue());
+        Adapty.setPurchaseForTest("premium_monthly");
+        new BillingDatabase(context()).refreshSubscriptionStatus();
+        settle();
+        assertTrue(new BillingDatabase(context()).isCachedSubscriptionValid());
+        login = Robolectric.buildActivity(ChooseLoginActivity.class,
+                new Intent(context(), ChooseLoginActivity.class).putExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, true)).setup().get();
+        click(login.findViewById(R.id.button_skip));
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void dailyReminderIsSetFromInfosAndItsNotificationOpensTheApp() {
+        MainActivity main = launchMain();
+        click(main.findViewById(R.id.button_info));
+        InfosActivity infos = startNext(main, InfosActivity.class);
+        click(infos.findViewById(R.id.bt_notifications));
+        PushNotificationsActivity push = startNext(infos, PushNotificationsActivity.class);
+
+        ((android.widget.CompoundButton) push.findViewById(R.id.push_notification_switch)).setChecked(true);
+        TimePicker picker = push.findViewById(R.id.time_picker);
+        picker.setCurrentHour(7);
+        picker.setCurrentMinute(30);
+        click(push.findViewById(R.id.button_continue));
+
+        assertTrue(push.isFinishing());
+        NotificationsDatabase db = new NotificationsDatabase(context());
+        assertTrue(db.getNotificationsOn());
+        assertEquals(7, db.getNotificationsHour());
+        assertEquals(30, db.getNotificationsMinute());
+        AlarmManager alarmManager = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+
+        // the alarm goes off: a notification that opens the app
+        context().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        settle();
+        NotificationManager notificationManager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notificationManager).getAllNotifications().size());
+        Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals(context().getString(R.string.reminder_title), shadowOf(notification).getContentTitle().toString());
+        PendingIntent open = notification.contentIntent;
+        assertEquals(LaunchActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(open).isActivityIntent());
+    }
+
+    @Test
+    public void turningTheReminderOffCancelsItKeepsTheTimeAndShowsTheSavedTimeAgain() {
+        returningUser();
+        NotificationsDatabase db = new NotificationsDatabase(context());
+        db.setNotificationsHour(21);
+        db.setNotificationsMinute(15);
+        PushNotificationsActivity push = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
+        TimePicker picker = push.findViewById(R.id.time_picker);
+        assertEquals(21, (int) picker.getCurrentHour());
+        assertEquals(15, (int) picker.getCurrentMinute());
+        click(push.findViewById(R.id.button_continue));
+        AlarmManager alarmManager = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+
+        push = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
+        ((android.widget.CompoundButton) push.findViewById(R.id.push_notification_switch)).setChecked(false);
+        ((TimePicker) push.findViewById(R.id.time_picker)).setCurrentHour(9);
+        click(push.findViewById(R.id.button_continue));
+
+        assertFalse(db.getNotificationsOn());
+        assertEquals(21, db.getNotificationsHour());
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        // an alarm still delivered after it was turned off shows nothing
+        new com.evrarel.androidplayer.WorkerNotification.ReminderReceiver().onReceive(context(), new Intent());
+        NotificationManager notificationManager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
+    }
+
+    /** Drags the slider thumb by dx pixels and lets it go. */
+    static void drag(View thumb, float dx) {
+        long t = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, dx / 2, 0, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, dx, 0, 0));
+        settle();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The value stored under users/(current user)/path in the Firebase stand-in. */
+    static Object read(String path) {
+        Object[] out = new Object[1];
+        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        out[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        settle();
+        return out[0];
+    }
+}
+
