@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +18,12 @@ import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
 import com.evrarel.androidplayer.subscription.ABTest;
 import com.evrarel.androidplayer.ui.activities.LaunchActivity;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
+import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +107,39 @@ public final class AppTestSupport {
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         settle();
         return activity;
+    }
+
+    /** The value stored under users/(current user)/path in the database stand-in. */
+    public static Object userValue(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        value[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        settle();
+        return value[0];
+    }
+
+    /**
+     * The Facebook SDK, which ChooseLoginActivity uses, starts from its manifest provider in the
+     * app; here the test starts it (placeholder ids), and declares its login activity as the SDK's
+     * manifest would.
+     */
+    public static void startFacebookSdk() {
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("1234567890");
+            FacebookSdk.setClientToken("test-client-token");
+            FacebookSdk.sdkInitialize(context());
+        }
+        shadowOf(context().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName(context(), "com.facebook.FacebookActivity"));
     }
 
     public static void click(View view) {

@@ -1,5 +1,6 @@
 package com.evrarel.androidplayer.subscription;
 
+import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
@@ -43,11 +44,6 @@ import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
 import com.evrarel.androidplayer.ui.activities.VideoPlayerActivity;
 import com.evrarel.localbackend.BackendServer;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,7 +112,7 @@ public class SubscriptionJobsTest {
                 ShadowToast.getTextOfLatestToast());
         assertFalse(paywall.isFinishing());
         assertFalse(new BillingDatabase(context()).isCachedSubscriptionValid());
-        assertNull(receiptAndroid());
+        assertNull(userValue("receiptAndroid"));
 
         Adapty.setPurchaseForTest("com.evrarel.12months");
         BillingClient.setPurchasesForTest(Collections.singletonList(
@@ -125,7 +121,7 @@ public class SubscriptionJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
         assertTrue(paywall.isFinishing());
         assertTrue(new BillingDatabase(context()).isCachedSubscriptionValid());
-        Map<?, ?> receipt = (Map<?, ?>) receiptAndroid();
+        Map<?, ?> receipt = (Map<?, ?>) userValue("receiptAndroid");
         assertTrue(((String) receipt.get("data")).contains("token-1"));
         assertEquals("sig-1", receipt.get("signature"));
 
@@ -292,23 +288,5 @@ public class SubscriptionJobsTest {
         long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static Object receiptAndroid() {
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/receiptAndroid")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        value[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        settle();
-        return value[0];
     }
 }

@@ -1,5 +1,7 @@
 package com.evrarel.androidplayer.ui;
 
+import static com.evrarel.androidplayer.AppTestSupport.startFacebookSdk;
+import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
@@ -14,13 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evrarel.androidplayer.EvraRelApplication;
@@ -41,10 +41,6 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs J07-J13: sign up / sign in by e-mail, reset password, Facebook, Apple, skip, log out, delete account. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +65,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         // Subscription status and account deletion go to the local stand-in of the app's backend.
         backend = BackendServer.start(0);
-        // The Facebook SDK is initialized from its manifest provider in the app; here by the test
-        // (placeholder ids), and its login activity is declared as the SDK's manifest would.
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("1234567890");
-            FacebookSdk.setClientToken("test-client-token");
-            FacebookSdk.sdkInitialize(context());
-        }
-        shadowOf(context().getPackageManager())
-                .addActivityIfNotPresent(new ComponentName(context(), "com.facebook.FacebookActivity"));
+        startFacebookSdk();
     }
 
     @After
@@ -102,8 +89,8 @@ public class AccountJobsTest {
 
         assertEquals(anonymousUid, uid());
         assertEquals("alice@example.com", EvraRelFirebaseDB.getEmail());
-        assertEquals("Alice", userField("firstname"));
-        assertEquals("1990-04-02", userField("dateOfBirth"));
+        assertEquals("Alice", (String) userValue("firstname"));
+        assertEquals("1990-04-02", (String) userValue("dateOfBirth"));
         assertTrue(returnResult(signUp, choose).isFinishing());
     }
 
@@ -333,23 +320,6 @@ public class AccountJobsTest {
 
     private static String uid() {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
-    private static String userField(String name) {
-        AtomicReference<String> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference("users").child(uid()).child(name)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        value.set(snapshot.getValue(String.class));
-                    }
-
-                    @Override
-                    public void onCancelled(@NonNull DatabaseError error) {
-                    }
-                });
-        settle();
-        return value.get();
     }
 
     private static void type(Activity activity, int id, String value) {

@@ -1,12 +1,12 @@
 package com.evrarel.androidplayer.ui;
 
+import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.returningUser;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
-import static com.evrarel.androidplayer.ui.OnboardingSettingsJobsTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -182,9 +182,9 @@ public class OnboardingSettingsInfoJobsTest {
 
         shadowOf(list).performItemClick(1);
         settle();
-        assertEquals(1L, read("yogaLevel"));
-        assertEquals(true, read("beginner"));
-        assertEquals(false, read("familiar"));
+        assertEquals(1L, userValue("yogaLevel"));
+        assertEquals(true, userValue("beginner"));
+        assertEquals(false, userValue("familiar"));
         assertEquals(1, new YogaLevelDatabase(context()).getYogaLevel());
 
         select = Robolectric.buildActivity(SelectYogaLevelActivity.class).setup().get();

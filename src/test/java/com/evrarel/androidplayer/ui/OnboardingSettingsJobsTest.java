@@ -1,5 +1,7 @@
 package com.evrarel.androidplayer.ui;
 
+import static com.evrarel.androidplayer.AppTestSupport.startFacebookSdk;
+import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
@@ -29,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-
 import com.adapty.Adapty;
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.R;
@@ -48,14 +49,8 @@ import com.evrarel.androidplayer.ui.activities.OnboardingNewActivity;
 import com.evrarel.androidplayer.ui.activities.ProgramCreatedActivity;
 import com.evrarel.androidplayer.ui.activities.PushNotificationsActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import com.evrarel.localbackend.BackendServer;
-import com.facebook.FacebookSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,12 +75,7 @@ public class OnboardingSettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        // In the app the Facebook SDK starts from its manifest provider (ChooseLoginActivity uses it).
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("1234567890");
-            FacebookSdk.setClientToken("test-client-token");
-            FacebookSdk.sdkInitialize(context());
-        }
+        startFacebookSdk();
     }
 
     @After
@@ -125,23 +115,23 @@ public class OnboardingSettingsJobsTest {
         Intent result = shadowOf(onboarding).getResultIntent();
         assertTrue(result.getBooleanExtra(OnboardingNewActivity.EXTRA_FULL_ONBOARDING, false));
         // what the answers were saved as
-        assertEquals(2L, read("yogaLevel"));
-        assertEquals(true, read("familiar"));
-        assertEquals(false, read("absolutebeginner"));
-        assertEquals("[-1, 1, 2, 3]", String.valueOf(read("settings/levels")));
+        assertEquals(2L, userValue("yogaLevel"));
+        assertEquals(true, userValue("familiar"));
+        assertEquals(false, userValue("absolutebeginner"));
+        assertEquals("[-1, 1, 2, 3]", String.valueOf(userValue("settings/levels")));
         assertEquals(Arrays.asList(-1, 1, 2, 3), new LevelsDatabase(context()).getSelectedLevelIds());
-        Map<?, ?> quiz = (Map<?, ?>) read("quizAnswer");
+        Map<?, ?> quiz = (Map<?, ?>) userValue("quizAnswer");
         assertEquals("2", String.valueOf(quiz.get("yogaLevel")));
         assertEquals("0", String.valueOf(quiz.get("fitnessLevel")));
         assertEquals(2, new YogaLevelDatabase(context()).getYogaLevel());
         assertEquals(0, new FitnessLevelDatabase(context()).getFitnessLevel());
-        assertEquals("[1]", String.valueOf(read("settings/styles")));
-        assertEquals("[3]", String.valueOf(read("settings/goals")));
-        assertEquals("[15]", String.valueOf(read("settings/duration")));
+        assertEquals("[1]", String.valueOf(userValue("settings/styles")));
+        assertEquals("[3]", String.valueOf(userValue("settings/goals")));
+        assertEquals("[15]", String.valueOf(userValue("settings/duration")));
         assertEquals(Arrays.asList(15), new DurationDatabase(context()).getSelectedDurations());
         // a familiar vinyasa practitioner (English) starts with Valentina's program, made free
         assertEquals(40, ProgramResources.getFreeProgram(context()));
-        assertEquals(40L, read("selectedProgram"));
+        assertEquals(40L, userValue("selectedProgram"));
 
         shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, result);
         settle();
@@ -170,7 +160,7 @@ public class OnboardingSettingsJobsTest {
         click(onboarding.findViewById(R.id.button_signin));
         assertTrue(onboarding.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(onboarding).getResultCode());
-        assertNull(read("yogaLevel"));
+        assertNull(userValue("yogaLevel"));
         shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
         settle();
         ChooseLoginActivity login = startNext(main, ChooseLoginActivity.class);
@@ -190,7 +180,7 @@ public class OnboardingSettingsJobsTest {
         settle();
 
         click(login.findViewById(R.id.button_skip));
-        assertEquals(93L, read("selectedProgram"));
+        assertEquals(93L, userValue("selectedProgram"));
         ProgramCreatedActivity created = startNext(login, ProgramCreatedActivity.class);
         assertTrue(texts(created.getWindow().getDecorView()).contains("Beginner challenge"));
         assertEquals(context().getString(R.string.usp_subtitle_beginner),
@@ -320,24 +310,6 @@ public class OnboardingSettingsJobsTest {
             }
         }
         return null;
-    }
-
-    /** The value stored under users/(current user)/path in the Firebase stand-in. */
-    static Object read(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        out[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        settle();
-        return out[0];
     }
 }
 

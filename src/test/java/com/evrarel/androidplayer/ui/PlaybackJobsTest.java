@@ -1,5 +1,6 @@
 package com.evrarel.androidplayer.ui;
 
+import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.returningUser;
@@ -39,11 +40,6 @@ import com.evrarel.androidplayer.ui.activities.ReviewActivity;
 import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
 import com.evrarel.androidplayer.ui.activities.VideoPlayerActivity;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.sun.net.httpserver.HttpServer;
 
@@ -121,10 +117,10 @@ public class PlaybackJobsTest {
         shadowOf(page).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), result);
         pageController.resume();
         settle();
-        Map<?, ?> stat = (Map<?, ?>) ((List<?>) read("yogaClassStats")).get(0);
+        Map<?, ?> stat = (Map<?, ?>) ((List<?>) userValue("yogaClassStats")).get(0);
         assertEquals(272L, ((Number) stat.get("uid")).longValue());
         assertEquals(1.0, ((Number) stat.get("completion")).doubleValue(), 0);
-        assertNotNull(read("onGoingPrograms/93/date"));
+        assertNotNull(userValue("onGoingPrograms/93/date"));
         CongratActivity congrat = startNext(page, CongratActivity.class);
         assertEquals(272, congrat.getIntent().getIntExtra(CongratActivity.EXTRA_SESSION_ID, 0));
 
@@ -156,10 +152,10 @@ public class PlaybackJobsTest {
 
         shadowOf(page).receiveResult(player.getIntent(), Activity.RESULT_OK, result);
         settle();
-        Map<?, ?> stat = (Map<?, ?>) ((List<?>) read("yogaClassStats")).get(0);
+        Map<?, ?> stat = (Map<?, ?>) ((List<?>) userValue("yogaClassStats")).get(0);
         assertEquals(295L, ((Number) stat.get("uid")).longValue());
         assertEquals(ratio, ((Number) stat.get("completion")).doubleValue(), 0);
-        assertNotNull(read("onGoingPrograms/93/date"));
+        assertNotNull(userValue("onGoingPrograms/93/date"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(EvraRelFirebaseDB.isCompleted(295));
 
@@ -187,8 +183,8 @@ public class PlaybackJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         shadowOf(page).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         settle();
-        assertEquals(20L, ((Number) read("selectedProgram")).longValue());
-        assertNotNull(read("onGoingPrograms/19/date"));
+        assertEquals(20L, ((Number) userValue("selectedProgram")).longValue());
+        assertNotNull(userValue("onGoingPrograms/19/date"));
     }
 
     @Test
@@ -335,29 +331,11 @@ public class PlaybackJobsTest {
 
     private static List<Long> favourites() {
         List<Long> out = new ArrayList<>();
-        Object value = read("favorites/yogaClass");
+        Object value = userValue("favorites/yogaClass");
         if (value != null) {
             for (Object v : (List<?>) value) out.add(((Number) v).longValue());
         }
         return out;
-    }
-
-    /** The value under users/uid/path in the database stand-in. */
-    private static Object read(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(path)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        out[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        settle();
-        return out[0];
     }
 
     /** Flushes Mixpanel to the local server until an event holding {@code needle} arrived. */
