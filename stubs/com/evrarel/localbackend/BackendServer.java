@@ -2,12 +2,15 @@
  * Stand-in for the app's backend (https://api.example), which can't be had here: a small local
  * HTTP server on 127.0.0.1 with the webhooks the app calls. It keeps the registrations it is sent
  * and answers from them and from live-classes.json beside this file (class times are given there
- * as hours from now). The live-class and account webhooks need a Bearer token. No account has a
+ * as hours from now). The live-class and account webhooks need a Bearer token; the account
+ * deletion takes the Firebase ID token's user out of the auth and database stand-ins. No account has a
  * subscription here: the status webhook answers that none is active. The app is pointed at it with the
  * system property evrarel.api.url (see backend.APICalls.getBaseUrl).
  */
 package com.evrarel.localbackend;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +37,6 @@ public class BackendServer {
 
     private final HttpServer server;
     private final List<JSONObject> registrations = new ArrayList<>();
-    private int deletedAccounts;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -58,10 +60,6 @@ public class BackendServer {
         server.stop(0);
     }
 
-    public synchronized int getDeletedAccounts() {
-        return deletedAccounts;
-    }
-
     public synchronized List<JSONObject> getRegistrations() {
         return new ArrayList<>(registrations);
     }
@@ -79,10 +77,12 @@ public class BackendServer {
             } else {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 String path = exchange.getRequestURI().getPath();
-                body = answer(exchange.getRequestMethod(), path, query, readBody(exchange));
+                body = answer(exchange.getRequestMethod(), path, query, readBody(exchange), open ? null : auth.substring("Bearer ".length()));
                 if (body == null) {
                     status = 404;
                     body = "{\"error\":\"not found\"}";
+                } else if (body.startsWith("{\"error\":\"unknown token")) {
+                    status = 401;
                 }
             }
         } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class BackendServer {
     }
 
     /** The JSON answer for one request, or null for an unknown endpoint. */
-    private synchronized String answer(String method, String path, Map<String, String> query, String body) throws JSONException, IOException {
+    private synchronized String answer(String method, String path, Map<String, String> query, String body, String token) throws JSONException, IOException {
         switch (method + " " + path) {
             case "GET /webhooks/get_live_classes":
                 return liveClasses(query.get("email")).toString();
@@ -114,7 +114,10 @@ public class BackendServer {
                 new JSONObject(body).getString("subscriptionId");
                 return "{}";
             case "POST /webhooks/delete_account":
-                deletedAccounts++;
+                String uid = FirebaseAuth.getInstance().verifyIdToken(token);
+                if (uid == null) return "{\"error\":\"unknown token\"}";
+                FirebaseAuth.getInstance().deleteUser(uid);
+                FirebaseDatabase.getInstance().getReference("users").child(uid).removeValue();
                 return "{}";
             default:
                 return null;

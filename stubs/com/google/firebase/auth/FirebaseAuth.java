@@ -36,6 +36,8 @@ public class FirebaseAuth {
     private final Map<String, String> providerAccounts = new HashMap<>();
     /** uid to the e-mail of its account, for users signed in again through a provider. */
     private final Map<String, String> emailsByUid = new HashMap<>();
+    /** ID token to the uid it was given to (FirebaseUser.getIdToken). */
+    private final Map<String, String> idTokens = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
     private FirebaseUser currentUser;
     private String languageCode;
@@ -196,14 +198,24 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(user));
     }
 
-    Task<Void> delete(FirebaseUser user) {
-        synchronized (this) {
-            emailAccounts.values().removeIf(a -> a.uid.equals(user.getUid()));
-            providerAccounts.values().removeIf(uid -> uid.equals(user.getUid()));
-            emailsByUid.remove(user.getUid());
-        }
-        if (getCurrentUser() == user) setCurrentUser(null);
-        return Tasks.forResult(null);
+    synchronized void issued(String idToken, String uid) {
+        idTokens.put(idToken, uid);
+    }
+
+    // ---- the service's own side, as the app's backend uses it (backend stand-in) ----
+
+    /** The uid that this ID token was given to, or null for a token this service didn't give. */
+    @Nullable
+    public synchronized String verifyIdToken(@NonNull String idToken) {
+        return idTokens.get(idToken);
+    }
+
+    /** Removes the account: its e-mail, provider sign-ins and tokens no longer work. */
+    public synchronized void deleteUser(@NonNull String uid) {
+        emailAccounts.values().removeIf(a -> a.uid.equals(uid));
+        providerAccounts.values().removeIf(uid::equals);
+        emailsByUid.remove(uid);
+        idTokens.values().removeIf(uid::equals);
     }
 
     // ---- helpers ----

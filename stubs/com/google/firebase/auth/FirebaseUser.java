@@ -41,7 +41,9 @@ public class FirebaseUser {
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         synchronized (this) {
             tokenCount++;
-            return Tasks.forResult(new GetTokenResult("stub-id-token-" + uid + "-" + tokenCount));
+            String token = "stub-id-token-" + uid + "-" + tokenCount;
+            auth.issued(token, uid);
+            return Tasks.forResult(new GetTokenResult(token));
         }
     }
 
@@ -50,11 +52,6 @@ public class FirebaseUser {
     @NonNull
     public Task<AuthResult> linkWithCredential(@NonNull AuthCredential credential) {
         return auth.link(this, credential);
-    }
-
-    @NonNull
-    public Task<Void> delete() {
-        return auth.delete(this);
     }
 
     void linked(String linkedEmail) {

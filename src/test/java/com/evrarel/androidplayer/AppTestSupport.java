@@ -2,13 +2,20 @@ package com.evrarel.androidplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.adapty.Adapty;
@@ -18,7 +25,6 @@ import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
 import com.evrarel.androidplayer.subscription.ABTest;
 import com.evrarel.androidplayer.ui.activities.LaunchActivity;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
-import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -63,6 +69,7 @@ public final class AppTestSupport {
         Adapty.setPurchaseForTest(null);
         ((Map<?, ?>) getStatic(androidx.media3.exoplayer.offline.DownloadService.class, "managers")).clear();
         ((Map<?, ?>) getStatic(androidx.media3.exoplayer.offline.DownloadService.class, "pendingRequests")).clear();
+        startManifestProviders();
         EvraRelFirebaseDB.anonymousAuthAndInitDB(context());
         new FirstLaunchDatabase(context());
         EvraRelApplication.getSharedPreferences(context()).edit()
@@ -73,6 +80,22 @@ public final class AppTestSupport {
             setStatic(EvraRelFirebaseDB.class, "authAndInitDone", false);
             EvraRelFirebaseDB.anonymousAuthAndInitDB(context());
             settle();
+        }
+    }
+
+    /**
+     * Android creates the content providers of the app's manifest when it starts the app's process;
+     * Robolectric leaves them until something queries them. Creates them as Android does (the
+     * Facebook SDK starts from its own).
+     */
+    public static void startManifestProviders() {
+        try {
+            PackageInfo app = context().getPackageManager().getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : app.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -111,40 +134,45 @@ public final class AppTestSupport {
 
     /** The value stored under users/(current user)/path in the database stand-in. */
     public static Object userValue(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        value[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        settle();
-        return value[0];
+        return value("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + path);
     }
 
-    /**
-     * The Facebook SDK, which ChooseLoginActivity uses, starts from its manifest provider in the
-     * app; here the test starts it (placeholder ids), and declares its login activity as the SDK's
-     * manifest would.
-     */
-    public static void startFacebookSdk() {
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("1234567890");
-            FacebookSdk.setClientToken("test-client-token");
-            FacebookSdk.sdkInitialize(context());
-        }
-        shadowOf(context().getPackageManager())
-                .addActivityIfNotPresent(new ComponentName(context(), "com.facebook.FacebookActivity"));
+    /** The value stored under path in the database stand-in. */
+    public static Object value(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        settle();
+        return value[0];
     }
 
     public static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** A finger's tap in the middle of the part of the view that shows in its window. */
+    public static void tap(View view) {
+        Rect shown = shown(view);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        settle();
+    }
+
+    /** The part of the view that a person sees in its window: fails when there is none. */
+    public static Rect shown(View view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        return shown;
     }
 
     private static Object getStatic(Class<?> type, String name) {

@@ -39,6 +39,7 @@ public class Start {
     @Test
     public void launch() throws Exception {
         BackendServer.start(0);
+        AppTestSupport.startManifestProviders();
         // A returning user lands on Home; -Dstart.firstLaunch=true shows the first launch's onboarding.
         if (!Boolean.getBoolean("start.firstLaunch")) new FirstLaunchDatabase(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

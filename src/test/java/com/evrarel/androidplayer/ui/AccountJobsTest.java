@@ -1,7 +1,7 @@
 package com.evrarel.androidplayer.ui;
 
-import static com.evrarel.androidplayer.AppTestSupport.startFacebookSdk;
 import static com.evrarel.androidplayer.AppTestSupport.userValue;
+import static com.evrarel.androidplayer.AppTestSupport.value;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.R;
+import com.evrarel.androidplayer.backend.APICalls;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
 import com.evrarel.androidplayer.subscription.ABTest;
 import com.evrarel.androidplayer.ui.activities.ChooseLoginActivity;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -65,7 +69,6 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         // Subscription status and account deletion go to the local stand-in of the app's backend.
         backend = BackendServer.start(0);
-        startFacebookSdk();
     }
 
     @After
@@ -116,6 +119,7 @@ public class AccountJobsTest {
         SignInNewActivity signIn = startNext(choose, SignInNewActivity.class);
         click(signIn.findViewById(R.id.button_forgot_password));
         ForgotPasswordActivity forgot = startNext(signIn, ForgotPasswordActivity.class);
+        assertEquals(forgot.getString(R.string.Reset), ((Toolbar) forgot.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(View.GONE, forgot.findViewById(R.id.password).getVisibility());
         type(forgot, R.id.email, "carol@example.com");
         click(forgot.findViewById(R.id.main_button));
@@ -174,8 +178,9 @@ public class AccountJobsTest {
     @Test
     public void deleteAccountAndDataCallsTheBackendLogsOutAndConfirms() throws Exception {
         MainActivity main = launchMain();
-        existingAccount("frank@example.com", "secret1");
+        String accountUid = existingAccount("frank@example.com", "secret1");
         FirebaseAuth.getInstance().signInWithEmailAndPassword("frank@example.com", "secret1");
+        EvraRelFirebaseDB.setFisrtname("Frank");
         InfosActivity infos = openInfos(main);
 
         click(infos.findViewById(R.id.bt_delete_account_data));
@@ -183,11 +188,16 @@ public class AccountJobsTest {
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == question; i++) settle();
 
-        assertEquals(1, backend.getDeletedAccounts());
         AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirmation.isShowing());
         assertFalse(EvraRelFirebaseDB.isLoggedIn());
         assertEquals(infos.getString(R.string.not_signed_in), text(infos, R.id.text_login_logout));
+        // the account and its data are gone
+        assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword("frank@example.com", "secret1").isSuccessful());
+        FirebaseAuth.getInstance().signInAnonymously();
+        assertNull(value("users/" + accountUid));
+        // a token that the sign-in service never gave deletes nothing
+        assertThrows(IOException.class, () -> APICalls.deleteAccountAndData("made-up-token"));
     }
 
     // ---- rules and error paths ----

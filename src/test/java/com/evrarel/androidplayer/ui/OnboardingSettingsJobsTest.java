@@ -1,13 +1,14 @@
 package com.evrarel.androidplayer.ui;
 
-import static com.evrarel.androidplayer.AppTestSupport.startFacebookSdk;
 import static com.evrarel.androidplayer.AppTestSupport.userValue;
 import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.returningUser;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
+import static com.evrarel.androidplayer.AppTestSupport.shown;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.AppTestSupport.tap;
 import static com.evrarel.androidplayer.ui.AppShellTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,6 @@ public class OnboardingSettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        startFacebookSdk();
     }
 
     @After
@@ -97,17 +97,20 @@ public class OnboardingSettingsJobsTest {
         OnboardingNewActivity onboarding = Robolectric.buildActivity(OnboardingNewActivity.class, forResult.intent).setup().get();
         settle();
 
-        click(onboarding.findViewById(R.id.button_next));
+        // page 1 shows whole in the window, under the onboarding toolbar
+        shown(onboarding.findViewById(R.id.button_signin));
+        tap(onboarding.findViewById(R.id.button_next));
+        shown(onboarding.findViewById(R.id.sliding_image));
         drag(onboarding.findViewById(R.id.sliding_image), 10000); // yoga level: "familiar" end
         assertEquals(context().getString(R.string.familiar), ((TextView) onboarding.findViewById(R.id.tv_1)).getText().toString());
-        click(onboarding.findViewById(R.id.button_next));
-        click(onboarding.findViewById(R.id.button_next)); // fitness level left at "never"
-        click(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
-        click(onboarding.findViewById(R.id.button_next));
-        click((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
-        click(onboarding.findViewById(R.id.button_next));
-        click(onboarding.findViewById(R.id.tv_2));
-        click(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.button_next)); // fitness level left at "never"
+        tap(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.tv_2));
+        tap(onboarding.findViewById(R.id.button_next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertTrue(onboarding.isFinishing());
@@ -151,13 +154,13 @@ public class OnboardingSettingsJobsTest {
         settle();
         View back = onboarding.findViewById(R.id.button_back);
         assertEquals(View.GONE, back.getVisibility());
-        click(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.button_next));
         assertEquals(View.VISIBLE, back.getVisibility());
-        click(back);
+        tap(back);
         assertEquals(View.GONE, back.getVisibility());
         assertNotNull(onboarding.findViewById(R.id.button_signin));
 
-        click(onboarding.findViewById(R.id.button_signin));
+        tap(onboarding.findViewById(R.id.button_signin));
         assertTrue(onboarding.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(onboarding).getResultCode());
         assertNull(userValue("yogaLevel"));
@@ -179,22 +182,22 @@ public class OnboardingSettingsJobsTest {
                 new Intent(context(), ChooseLoginActivity.class).putExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, true)).setup().get();
         settle();
 
-        click(login.findViewById(R.id.button_skip));
+        tap(login.findViewById(R.id.button_skip));
         assertEquals(93L, userValue("selectedProgram"));
         ProgramCreatedActivity created = startNext(login, ProgramCreatedActivity.class);
         assertTrue(texts(created.getWindow().getDecorView()).contains("Beginner challenge"));
         assertEquals(context().getString(R.string.usp_subtitle_beginner),
                 ((TextView) created.findViewById(R.id.usp_subtitle)).getText().toString());
 
-        click(created.findViewById(R.id.button_continue));
+        tap(created.findViewById(R.id.button_continue));
         PushNotificationsActivity push = startNext(created, PushNotificationsActivity.class);
         assertTrue(texts(push.getWindow().getDecorView()).contains("Beginner challenge"));
-        click(push.findViewById(R.id.button_continue));
+        tap(push.findViewById(R.id.button_continue));
         assertFalse(push.isFinishing());
         SubscribeActivity subscribe = startNext(push, SubscribeActivity.class);
         assertTrue(subscribe.getIntent().getBooleanExtra(SubscribeActivity.EXTRA_FULL_ONBOARDING, false));
 
-        click(subscribe.findViewById(R.id.button_close));
+        tap(subscribe.findViewById(R.id.button_close));
         Intent home = shadowOf(subscribe).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

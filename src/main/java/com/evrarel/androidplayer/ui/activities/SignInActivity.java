@@ -1,9 +1,6 @@
 package com.evrarel.androidplayer.ui.activities;
 
-import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -12,18 +9,14 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.SignupUtils;
 import com.evrarel.androidplayer.databinding.ActivityLoginBinding;
-import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
-import com.evrarel.androidplayer.subscription.SubscriptionStatus;
-import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Older e-mail sign-in form (activity_login). Its main button calls buttonClicked(), which
- * subclasses replace; the link button opens the password reset screen.
+ * Older e-mail form (activity_login) that ForgotPasswordActivity reuses: its main button calls
+ * buttonClicked(), which the subclass gives.
  */
-public class SignInActivity extends AppCompatActivity {
+public abstract class SignInActivity extends AppCompatActivity {
 
     protected ActivityLoginBinding binding;
     protected EditText mEmailView;
@@ -48,10 +41,11 @@ public class SignInActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            // The toolbar shows the title that the subclass sets on it, not the window's.
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         mButton.setOnClickListener(v -> buttonClicked());
-        linkButton.setOnClickListener(v -> startActivity(new Intent(this, ForgotPasswordActivity.class)));
     }
 
     @Override
@@ -63,45 +57,7 @@ public class SignInActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Signs in with the typed e-mail and password; RESULT_OK and finish on success. */
-    protected void buttonClicked() {
-        mEmailView.setError(null);
-        mPasswordView.setError(null);
-
-        String email = mEmailView.getText().toString().trim();
-        String password = mPasswordView.getText().toString();
-
-        if (TextUtils.isEmpty(email)) {
-            mEmailView.setError(getString(R.string.EmailIsEmpty));
-            mEmailView.requestFocus();
-            return;
-        }
-        if (!isEmailValid(email)) {
-            mEmailView.setError(getString(R.string.The_email_address_is_badly_formatted_));
-            mEmailView.requestFocus();
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            mPasswordView.setError(getString(R.string.error));
-            mPasswordView.requestFocus();
-            return;
-        }
-
-        showProgress(true);
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
-            showProgress(false);
-            if (task.isSuccessful()) {
-                AsyncTask.execute(() -> SubscriptionStatus.updateUnlockAll(SignInActivity.this));
-                EvraRelFirebaseDB.updateUser(SignInActivity.this);
-                setResult(RESULT_OK);
-                finish();
-            } else {
-                Exception ex = task.getException();
-                mPasswordView.setError(ex != null ? ex.getLocalizedMessage() : getString(R.string.error));
-                mPasswordView.requestFocus();
-            }
-        });
-    }
+    protected abstract void buttonClicked();
 
     protected boolean isEmailValid(String email) {
         return SignupUtils.isValidEmail(email);
