@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.adapty.Adapty;
 import com.android.billingclient.api.BillingClient;
@@ -31,13 +32,18 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import com.evrarel.localbackend.BackendServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as the launcher does and drives it the way a user would, for the job tests. */
 public final class AppTestSupport {
@@ -173,6 +179,41 @@ public final class AppTestSupport {
         Rect shown = new Rect();
         assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
         return shown;
+    }
+
+    /** Settles until the condition holds: backend calls and downloads run on worker threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The app's backend stand-in for one test: started on 127.0.0.1 before it, stopped after. */
+    public static final class Backend extends ExternalResource {
+        private BackendServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = BackendServer.start(0);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty("evrarel.api.url");
+        }
+
+        public BackendServer server() {
+            return server;
+        }
     }
 
     private static Object getStatic(Class<?> type, String name) {

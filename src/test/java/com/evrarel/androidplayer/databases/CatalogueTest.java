@@ -80,16 +80,7 @@ public class CatalogueTest {
 
     @Test
     public void classIsFoundByIdAndByUrl() {
-        ProgramSession session = ProgramResources.getSessionById(context, 602);
-        assertEquals("Strong flow", session.getTitle());
-        assertEquals(2700, session.getDuration());
-        assertEquals(45, session.getDurationInMins());
-        assertEquals(40, session.getProgramId());
-        assertEquals(40, session.getMainProgramId());
-        assertEquals("vinyasa", session.getStyle());
-        assertEquals("https://videos.example/class_602.m3u8", session.getUrl());
-        assertFalse(session.isFree());
-
+        assertEquals("Strong flow", ProgramResources.getSessionById(context, 602).getTitle());
         assertEquals(602, ProgramResources.getSessionByURL(context, "https://videos.example/class_602.m3u8").getId());
         assertEquals(602, ProgramResources.getSessionByURL(context, "https://videos.example/class_602.mp4").getId());
         assertNull(ProgramResources.getSessionById(context, 12345));

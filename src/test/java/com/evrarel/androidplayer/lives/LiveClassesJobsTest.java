@@ -16,20 +16,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
 import com.evrarel.androidplayer.ui.activities.ZoomClassDetailActivity;
 import com.evrarel.androidplayer.ui.activities.ZoomSignUpActivity;
-import com.evrarel.localbackend.BackendServer;
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.events.LiveClassesUpdatedEvent;
 import com.evrarel.androidplayer.firebase.YogaClassStat;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +42,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassesJobsTest {
 
-    private BackendServer backend;
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private MainActivity main;
 
     @Before
-    public void start() throws Exception {
-        backend = BackendServer.start(0);
+    public void start() {
         main = launchMain();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private TextView action(int position) {
@@ -100,14 +95,14 @@ public class LiveClassesJobsTest {
         assertEquals(signUp.getString(R.string.The_email_address_is_badly_formatted_), email.getError().toString());
         assertEquals(signUp.getString(R.string.timezone_invalid),
                 ((EditText) signUp.findViewById(R.id.et_lfuseau)).getError().toString());
-        assertTrue(backend.getRegistrations().isEmpty());
+        assertTrue(backend.server().getRegistrations().isEmpty());
 
         email.setText("ada@example.com");
         ((EditText) signUp.findViewById(R.id.et_lfuseau)).setText("Europe/Paris");
         click(register);
         settle();
-        assertEquals(1, backend.getRegistrations().size());
-        JSONObject sent = backend.getRegistrations().get(0);
+        assertEquals(1, backend.server().getRegistrations().size());
+        JSONObject sent = backend.server().getRegistrations().get(0);
         assertEquals(5001, sent.getInt("appointmentTypeID"));
         assertEquals("Europe/Paris", sent.getString("timezone"));
         assertEquals(signUp.getString(R.string.you_are_registered),

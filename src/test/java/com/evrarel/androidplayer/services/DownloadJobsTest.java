@@ -4,6 +4,7 @@ import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** J25 download a class (and remove it), J26 remove all downloads; the class files come from a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,10 +160,5 @@ public class DownloadJobsTest {
             }
         }
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) settle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

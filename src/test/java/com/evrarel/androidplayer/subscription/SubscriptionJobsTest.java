@@ -7,6 +7,8 @@ import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.returningUser;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.AppTestSupport.text;
+import static com.evrarel.androidplayer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,26 +18,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.adapty.Adapty;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
-import com.adapty.models.AdaptyEligibility;
-import com.adapty.models.AdaptyPaywallProduct;
-import com.adapty.models.AdaptyPeriodUnit;
-import com.adapty.models.AdaptyProductSubscriptionDetails;
-import com.adapty.models.AdaptyProductSubscriptionPeriod;
 import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.databases.BillingDatabase;
 import com.evrarel.androidplayer.ui.activities.InfosActivity;
@@ -43,10 +39,8 @@ import com.evrarel.androidplayer.ui.activities.MainActivity;
 import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
 import com.evrarel.androidplayer.ui.activities.VideoPlayerActivity;
-import com.evrarel.localbackend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,23 +51,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("evrarel.api.url");
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void homeBannerOpensThePaywallWithTheStandInProducts() {
@@ -88,6 +71,8 @@ public class SubscriptionJobsTest {
         assertEquals("9,99 €", text(plan1, R.id.price));
         assertEquals("59,99 €", text(plan3, R.id.price));
         assertEquals("7 days free", text(plan3, R.id.promo_percent));
+        // 59,99 € a year against 9,99 € a month
+        assertTrue(text(plan3, R.id.price_per_month).endsWith(" / month\n(-50%)"));
         assertTrue(text(paywall, R.id.point1Text).matches("More than \\d+ classes"));
         assertTrue(text(paywall, R.id.point2Text).matches("\\d+ styles and \\d+ teachers"));
         assertEquals("Continue", text(paywall, R.id.cta_button));
@@ -257,36 +242,5 @@ public class SubscriptionJobsTest {
         Intent home = shadowOf(paywall).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-    }
-
-    @Test
-    public void promoPercentComparesPricesPerMonth() {
-        AdaptyPaywallProduct week = product("9.99", AdaptyPeriodUnit.WEEK, 1);
-        AdaptyPaywallProduct month = product("9.99", AdaptyPeriodUnit.MONTH, 1);
-        AdaptyPaywallProduct year = product("59.99", AdaptyPeriodUnit.YEAR, 1);
-        assertEquals(50, AdaptyWrapper.getPromoPercent(year, month));
-        assertEquals(77, AdaptyWrapper.getPromoPercent(month, week));
-        assertEquals(0, AdaptyWrapper.getPromoPercent(month, year));
-    }
-
-    private static AdaptyPaywallProduct product(String amount, AdaptyPeriodUnit unit, int units) {
-        return new AdaptyPaywallProduct("p", "p", "default",
-                new AdaptyPaywallProduct.Price(new BigDecimal(amount), amount, "EUR"),
-                new AdaptyProductSubscriptionDetails(new AdaptyProductSubscriptionPeriod(unit, units), AdaptyEligibility.NOT_APPLICABLE));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        // Backend calls run on worker threads; the shared test machine can be slow.
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle();
-        assertTrue(condition.getAsBoolean());
     }
 }

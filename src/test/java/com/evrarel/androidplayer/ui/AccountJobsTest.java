@@ -8,6 +8,7 @@ import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.returningUser;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evrarel.androidplayer.EvraRelApplication;
+import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.backend.APICalls;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
@@ -36,7 +38,6 @@ import com.evrarel.androidplayer.ui.activities.InfosActivity;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
 import com.evrarel.androidplayer.ui.activities.SignInNewActivity;
 import com.evrarel.androidplayer.ui.activities.SignUpNewActivity;
-import com.evrarel.localbackend.BackendServer;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
@@ -45,8 +46,7 @@ import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,18 +63,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        // Subscription status and account deletion go to the local stand-in of the app's backend.
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     // ---- the jobs, from Home → Infos → ChooseLogin ----
 
@@ -334,10 +324,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity activity, int id) {

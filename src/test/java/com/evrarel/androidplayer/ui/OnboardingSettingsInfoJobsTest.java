@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.LanguageUtils;
+import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.databases.DownloadsSortDatabase;
 import com.evrarel.androidplayer.databases.ProgramResources;
@@ -40,10 +41,8 @@ import com.evrarel.androidplayer.ui.activities.SelectYogaLevelActivity;
 import com.evrarel.androidplayer.ui.presenters.RemindCreateAccountPresenter;
 import com.evrarel.androidplayer.ui.presenters.RemindRatingPresenter;
 import com.evrarel.androidplayer.ui.presenters.SocialDialogPresenter;
-import com.evrarel.localbackend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +59,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingSettingsInfoJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     private static InfosActivity openInfos() {
         MainActivity main = launchMain();

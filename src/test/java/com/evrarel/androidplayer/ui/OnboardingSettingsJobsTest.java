@@ -34,6 +34,7 @@ import android.widget.TimePicker;
 
 import com.adapty.Adapty;
 import com.evrarel.androidplayer.EvraRelApplication;
+import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.databases.BillingDatabase;
 import com.evrarel.androidplayer.databases.DurationDatabase;
@@ -51,10 +52,8 @@ import com.evrarel.androidplayer.ui.activities.ProgramCreatedActivity;
 import com.evrarel.androidplayer.ui.activities.PushNotificationsActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
 
-import com.evrarel.localbackend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,17 +70,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingSettingsJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void firstLaunchAnswersTheQuestionnaireAndGoesOnToLoginInTheFullFunnel() {
