@@ -41,7 +41,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -152,8 +154,22 @@ public class MyYogaJobsTest {
         assertEquals("2", text(main, R.id.offline_count));
 
         click(main.findViewById(R.id.downloads));
-        DownloadsActivity downloads = startNext(main, DownloadsActivity.class);
-        assertEquals(Arrays.asList("Morning flow", "First steps"), labels(downloads.findViewById(R.id.details)));
+        ActivityController<DownloadsActivity> controller = Robolectric.buildActivity(DownloadsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        DownloadsActivity downloads = controller.get();
+        settle();
+        RecyclerView list = downloads.findViewById(R.id.details);
+        assertEquals(Arrays.asList("Morning flow", "First steps"), labels(list));
+
+        // A class opened from the list covers it; its download is removed there, then back.
+        click(row(list, 0).findViewById(R.id.click_view));
+        controller.pause().stop();
+        SeanceDetailsNewActivity page = startNext(downloads, SeanceDetailsNewActivity.class);
+        click(page.findViewById(R.id.bt_download));
+        waitFor(() -> !tracker.isDownloaded(Uri.parse("https://videos.example/class_601.m3u8")));
+        page.finish();
+        controller.restart().resume();
+        settle();
+        assertEquals(Collections.singletonList("First steps"), labels(list));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evrarel.androidplayer.ui.activities;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.evrarel.androidplayer.EvraRelApplication;
@@ -8,15 +9,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Registers the screen on the app's event bus while it is started, so that its @Subscribe methods
- * receive events between onStart and onStop.
+ * Registers the screen on the app's event bus for its whole life, so that its @Subscribe methods
+ * receive events between onCreate and onDestroy, also while another screen covers it.
  */
 public class BaseActivityWithEventBus extends BaseActivity {
     private static final String TAG = "BaseActivityWithEventBus";
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus eventBus = EvraRelApplication.getEventBus(this);
         if (!eventBus.isRegistered(this)) {
             try {
@@ -29,11 +30,11 @@ public class BaseActivityWithEventBus extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         EventBus eventBus = EvraRelApplication.getEventBus(this);
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
