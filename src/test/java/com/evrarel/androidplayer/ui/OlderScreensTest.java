@@ -161,7 +161,7 @@ public class OlderScreensTest {
         AppCompatActivity host = host(SessionPreviewFragment.create(new ProgramSessionPreviewModelView(
                 ProgramResources.getSessionsDatabase().getSession(context(), 601, 40))));
         assertEquals("Wake up the whole body.", ((TextView) host.findViewById(R.id.session_desc)).getText().toString());
-        assertEquals("30 min · Level 1", ((TextView) host.findViewById(R.id.session_duration)).getText().toString());
+        assertEquals("30 min · Beginner", ((TextView) host.findViewById(R.id.session_duration)).getText().toString());
         assertEquals("Vinyasa with Valentina Rossi", ((TextView) host.findViewById(R.id.style_with_teacher)).getText().toString());
     }
 

@@ -143,7 +143,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList(-1, 0, 1), levels.getIntent().getIntegerArrayListExtra(FiltersNewActivity.KEY_SELECTED_ITEMS));
         ListView list = levels.findViewById(R.id.list_filters);
         pick(list, list.getCount() - 1);             // clear
-        pick(list, 4);                               // Level 3
+        pick(list, 4);                               // Advanced
         back(main, levels);
 
         click(main.findViewById(R.id.button_edit_durations));
@@ -156,7 +156,7 @@ public class SearchJobsTest {
         settle();
         assertEquals(Arrays.asList(3), saved.get(Settings.levels));
         assertEquals(Arrays.asList(30), saved.get(Settings.duration));
-        assertEquals(Arrays.asList("Level 3"), ((TagContainerLayout) home.findViewById(R.id.tag_container_levels)).getTags());
+        assertEquals(Arrays.asList("Advanced"), ((TagContainerLayout) home.findViewById(R.id.tag_container_levels)).getTags());
         assertEquals(Arrays.asList("30"), ((TagContainerLayout) home.findViewById(R.id.tag_container_duration)).getTags());
         assertEquals(Arrays.asList("Long flow"), listTexts(home.findViewById(R.id.recycler_top), R.id.tv_1));
     }
