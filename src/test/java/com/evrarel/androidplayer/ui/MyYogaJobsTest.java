@@ -4,6 +4,8 @@ import static com.evrarel.androidplayer.AppTestSupport.click;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
+import static com.evrarel.androidplayer.AppTestSupport.text;
+import static com.evrarel.androidplayer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +54,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J30-J34: My Yoga summary, history, favourites, downloads and ongoing programs. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,13 +121,14 @@ public class MyYogaJobsTest {
     }
 
     @Test
-    public void favouritesListsNewestFirstAndOpensAClass() {
+    public void favouritesListNewestFirstSkipUnknownClassesOpenAClassAndFollowARemoval() {
         MainActivity main = launchMain();
-        EvraRelFirebaseDB.addToFavorites(main, 272);
-        settle();
-        EvraRelFirebaseDB.addToFavorites(main, 601);
-        settle();
+        for (int id : new int[] {272, 99999, 601}) {
+            EvraRelFirebaseDB.addToFavorites(main, id);
+            settle();
+        }
         openMyYoga(main);
+        assertEquals("2", text(main, R.id.favorites_count));
 
         click(main.findViewById(R.id.favorites));
         FavoritesActivity favorites = startNext(main, FavoritesActivity.class);
@@ -137,15 +139,20 @@ public class MyYogaJobsTest {
         Intent open = shadowOf(favorites).getNextStartedActivity();
         assertEquals(SeanceDetailsNewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(272, open.getIntExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, 0));
+
+        EvraRelFirebaseDB.removeFromFavorites(favorites, 601);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && "1".equals(text(main, R.id.favorites_count)));
+        assertEquals(Collections.singletonList("First steps"), labels(list));
     }
 
     @Test
-    public void downloadsListsTheDownloadedClassesNewestFirst() throws Exception {
+    public void downloadsListNewestFirstMatchAnHttpAddressAndFollowARemovalOnAClassPage() throws Exception {
         MainActivity main = launchMain();
         serveVideos();
         EvraRelApplication app = (EvraRelApplication) main.getApplication();
         DownloadTracker tracker = app.getDownloadTracker();
-        for (String url : new String[] {"https://videos.example/class_272.m3u8", "https://videos.example/class_601.m3u8"}) {
+        // the catalogue has https for class 272
+        for (String url : new String[] {"http://videos.example/class_272.m3u8", "https://videos.example/class_601.m3u8"}) {
             Uri uri = Uri.parse(url);
             tracker.toggleDownload(main, "class", uri, null, app.buildRenderersFactory());
             waitFor(() -> tracker.isDownloaded(uri));
@@ -170,6 +177,7 @@ public class MyYogaJobsTest {
         controller.restart().resume();
         settle();
         assertEquals(Collections.singletonList("First steps"), labels(list));
+        assertEquals("1", text(main, R.id.offline_count));
     }
 
     @Test
@@ -281,49 +289,6 @@ public class MyYogaJobsTest {
         assertEquals(Arrays.asList("No replay", "Free live"), labels(list));
     }
 
-    @Test
-    public void favouritesSkipUnknownClassesAndFollowARemoval() {
-        MainActivity main = launchMain();
-        for (int id : new int[] {272, 99999, 601}) {
-            EvraRelFirebaseDB.addToFavorites(main, id);
-            settle();
-        }
-        openMyYoga(main);
-        assertEquals("2", text(main, R.id.favorites_count));
-        click(main.findViewById(R.id.favorites));
-        FavoritesActivity favorites = startNext(main, FavoritesActivity.class);
-        RecyclerView list = favorites.findViewById(R.id.details);
-        assertEquals(Arrays.asList("Morning flow", "First steps"), labels(list));
-
-        EvraRelFirebaseDB.removeFromFavorites(favorites, 601);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && "1".equals(text(main, R.id.favorites_count)));
-        assertEquals(Collections.singletonList("First steps"), labels(list));
-    }
-
-    @Test
-    public void downloadsMatchAnHttpAddressAndFollowARemoval() throws Exception {
-        MainActivity main = launchMain();
-        serveVideos();
-        EvraRelApplication app = (EvraRelApplication) main.getApplication();
-        DownloadTracker tracker = app.getDownloadTracker();
-        Uri http = Uri.parse("http://videos.example/class_272.m3u8"); // the catalogue has https
-        Uri https = Uri.parse("https://videos.example/class_601.m3u8");
-        for (Uri uri : new Uri[] {http, https}) {
-            tracker.toggleDownload(main, "class", uri, null, app.buildRenderersFactory());
-            waitFor(() -> tracker.isDownloaded(uri));
-        }
-        openMyYoga(main);
-        assertEquals("2", text(main, R.id.offline_count));
-        click(main.findViewById(R.id.downloads));
-        DownloadsActivity downloads = startNext(main, DownloadsActivity.class);
-        RecyclerView list = downloads.findViewById(R.id.details);
-        assertEquals(Arrays.asList("Morning flow", "First steps"), labels(list));
-
-        tracker.toggleDownload(downloads, "class", https, null, app.buildRenderersFactory());
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && "1".equals(text(main, R.id.offline_count)));
-        assertEquals(Collections.singletonList("First steps"), labels(list));
-    }
-
     // ---- helpers
 
     static com.google.firebase.database.DatabaseReference userRef(String child) {
@@ -365,25 +330,12 @@ public class MyYogaJobsTest {
         System.setProperty("media3.download.origin", "http://127.0.0.1:" + videos.getAddress().getPort());
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 50 && !condition.call(); i++) settle();
-            assertTrue("condition not reached", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static int resId(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static int itemCount(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.details)).getAdapter().getItemCount();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View row(RecyclerView list, int position) {
