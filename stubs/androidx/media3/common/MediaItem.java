@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.MediaItem (media3 is not served by the registries here): a URI, an id and a MIME type.
+// Stand-in for androidx.media3.common.MediaItem (media3 is not served by the registries here): a URI and a MIME type.
 package androidx.media3.common;
 
 import android.net.Uri;
@@ -19,14 +19,8 @@ public final class MediaItem {
     }
 
     public static final class Builder {
-        private String mediaId = "";
         @Nullable private Uri uri;
         @Nullable private String mimeType;
-
-        public Builder setMediaId(String mediaId) {
-            this.mediaId = mediaId;
-            return this;
-        }
 
         public Builder setUri(@Nullable String uri) {
             return setUri(uri == null ? null : Uri.parse(uri));
@@ -43,15 +37,13 @@ public final class MediaItem {
         }
 
         public MediaItem build() {
-            return new MediaItem(mediaId, uri == null ? null : new LocalConfiguration(uri, mimeType));
+            return new MediaItem(uri == null ? null : new LocalConfiguration(uri, mimeType));
         }
     }
 
-    public final String mediaId;
     @Nullable public final LocalConfiguration localConfiguration;
 
-    private MediaItem(String mediaId, @Nullable LocalConfiguration localConfiguration) {
-        this.mediaId = mediaId;
+    private MediaItem(@Nullable LocalConfiguration localConfiguration) {
         this.localConfiguration = localConfiguration;
     }
 

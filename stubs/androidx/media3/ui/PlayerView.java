@@ -25,11 +25,6 @@ import java.util.Locale;
 
 public class PlayerView extends FrameLayout {
 
-    public interface ControllerVisibilityListener {
-        /** View.VISIBLE or View.GONE. */
-        void onVisibilityChanged(int visibility);
-    }
-
     public static final int DEFAULT_CONTROLLER_SHOW_TIMEOUT_MS = 5000;
     private static final long SEEK_INCREMENT_MS = 10_000;
     private static final long PROGRESS_UPDATE_MS = 500;
@@ -42,8 +37,6 @@ public class PlayerView extends FrameLayout {
     private final Runnable progressAction = this::updateProgress;
 
     @Nullable private Player player;
-    @Nullable private ControllerVisibilityListener controllerVisibilityListener;
-    private boolean useController = true;
     private boolean controllerHideOnTouch = true;
     private int controllerShowTimeoutMs = DEFAULT_CONTROLLER_SHOW_TIMEOUT_MS;
 
@@ -104,15 +97,6 @@ public class PlayerView extends FrameLayout {
         return player;
     }
 
-    public void setUseController(boolean useController) {
-        this.useController = useController;
-        if (!useController) hideController();
-    }
-
-    public boolean getUseController() {
-        return useController;
-    }
-
     public void setControllerHideOnTouch(boolean controllerHideOnTouch) {
         this.controllerHideOnTouch = controllerHideOnTouch;
     }
@@ -123,19 +107,11 @@ public class PlayerView extends FrameLayout {
         if (isControllerFullyVisible()) scheduleHide();
     }
 
-    public void setControllerVisibilityListener(@Nullable ControllerVisibilityListener listener) {
-        this.controllerVisibilityListener = listener;
-    }
-
     public void showController() {
-        if (!useController || controller == null) return;
-        boolean wasVisible = isControllerFullyVisible();
+        if (controller == null) return;
         controller.setVisibility(VISIBLE);
         updateProgress();
         scheduleHide();
-        if (!wasVisible && controllerVisibilityListener != null) {
-            controllerVisibilityListener.onVisibilityChanged(VISIBLE);
-        }
     }
 
     public void hideController() {
@@ -143,9 +119,6 @@ public class PlayerView extends FrameLayout {
         removeCallbacks(progressAction);
         if (controller == null || controller.getVisibility() != VISIBLE) return;
         controller.setVisibility(GONE);
-        if (controllerVisibilityListener != null) {
-            controllerVisibilityListener.onVisibilityChanged(GONE);
-        }
     }
 
     public boolean isControllerFullyVisible() {
@@ -161,7 +134,7 @@ public class PlayerView extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!useController || controller == null) return false;
+        if (controller == null) return false;
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (isControllerFullyVisible() && controllerHideOnTouch) {
                 hideController();

@@ -16,18 +16,7 @@ import java.util.List;
 
 public class TagContainerLayout extends ViewGroup {
 
-    public interface OnTagClickListener {
-        void onTagClick(int position, String text);
-
-        void onTagLongClick(int position, String text);
-
-        void onSelectedTagDrag(int position, String text);
-
-        void onTagCrossClick(int position);
-    }
-
     private final List<String> tags = new ArrayList<>();
-    private OnTagClickListener onTagClickListener;
     private final int spacing;
 
     public TagContainerLayout(Context context) {
@@ -53,57 +42,16 @@ public class TagContainerLayout extends ViewGroup {
         rebuild();
     }
 
-    public void setTags(String... tags) {
-        setTags(java.util.Arrays.asList(tags));
-    }
-
-    public List<String> getTags() {
-        return new ArrayList<>(tags);
-    }
-
-    public void addTag(String text) {
-        tags.add(text);
-        rebuild();
-    }
-
-    public void removeTag(int position) {
-        tags.remove(position);
-        rebuild();
-    }
-
-    public void removeAllTags() {
-        tags.clear();
-        rebuild();
-    }
-
-    public String getTagText(int position) {
-        return tags.get(position);
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
-    }
-
     private void rebuild() {
         removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
-            final int position = i;
-            final String text = tags.get(i);
             TextView tag = new TextView(getContext());
-            tag.setText(text);
+            tag.setText(tags.get(i));
             tag.setPadding(dp(10), dp(4), dp(10), dp(4));
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(dp(14));
             background.setStroke(dp(1), 0xFF888888);
             tag.setBackground(background);
-            tag.setOnClickListener(v -> {
-                if (onTagClickListener != null) onTagClickListener.onTagClick(position, text);
-            });
-            tag.setOnLongClickListener(v -> {
-                if (onTagClickListener == null) return false;
-                onTagClickListener.onTagLongClick(position, text);
-                return true;
-            });
             addView(tag);
         }
         requestLayout();

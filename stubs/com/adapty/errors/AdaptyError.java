@@ -10,9 +10,4 @@ public class AdaptyError extends Exception {
         super(message);
         this.adaptyErrorCode = adaptyErrorCode;
     }
-
-    @NonNull
-    public AdaptyErrorCode getAdaptyErrorCode() {
-        return adaptyErrorCode;
-    }
 }

@@ -29,16 +29,6 @@ public final class AdaptyPaywallProduct {
     }
 
     @NonNull
-    public String getLocalizedTitle() {
-        return localizedTitle;
-    }
-
-    @NonNull
-    public String getPaywallPlacementId() {
-        return paywallPlacementId;
-    }
-
-    @NonNull
     public Price getPrice() {
         return price;
     }

@@ -20,16 +20,6 @@ public final class AdaptyProfile {
     }
 
     @NonNull
-    public String getProfileId() {
-        return profileId;
-    }
-
-    @Nullable
-    public String getCustomerUserId() {
-        return customerUserId;
-    }
-
-    @NonNull
     public Map<String, AccessLevel> getAccessLevels() {
         return accessLevels;
     }

@@ -18,16 +18,6 @@ public final class AdaptyRemoteConfig {
     }
 
     @NonNull
-    public String getLocale() {
-        return locale;
-    }
-
-    @NonNull
-    public String getJsonString() {
-        return jsonString;
-    }
-
-    @NonNull
     public Map<String, Object> getDataMap() {
         return dataMap;
     }

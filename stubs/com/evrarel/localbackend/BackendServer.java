@@ -199,10 +199,4 @@ public class BackendServer {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
-
-    /** Runs the stand-in on its own: java ... com.evrarel.localbackend.BackendServer [port]. */
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend stand-in on " + backend.getUrl());
-    }
 }

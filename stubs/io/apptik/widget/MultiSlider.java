@@ -93,14 +93,6 @@ public class MultiSlider extends View {
         invalidate();
     }
 
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     public void setStep(int step) {
         this.step = Math.max(1, step);
     }

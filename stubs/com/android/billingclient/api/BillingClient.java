@@ -61,7 +61,6 @@ public class BillingClient {
     }
 
     private final PurchasesUpdatedListener listener;
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -110,16 +109,10 @@ public class BillingClient {
     }
 
     public void startConnection(@NonNull BillingClientStateListener listener) {
-        ready = true;
         post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
     public void endConnection() {
-        ready = false;
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     @NonNull

@@ -17,10 +17,6 @@ public final class SkuDetailsParams {
         return new Builder();
     }
 
-    List<String> getSkusList() {
-        return builder.skusList;
-    }
-
     String getType() {
         return builder.type;
     }

@@ -2,8 +2,6 @@
 // value naming a provider and its secret (e-mail + password, or a provider token).
 package com.google.firebase.auth;
 
-import androidx.annotation.NonNull;
-
 public class AuthCredential {
     private final String provider;
     private final String email;
@@ -13,11 +11,6 @@ public class AuthCredential {
         this.provider = provider;
         this.email = email;
         this.secret = secret;
-    }
-
-    @NonNull
-    public String getProvider() {
-        return provider;
     }
 
     boolean isEmailCredential() {

@@ -70,21 +70,12 @@ public class FirebaseAuth {
         this.languageCode = languageCode;
     }
 
-    @Nullable
-    public String getLanguageCode() {
-        return languageCode;
-    }
-
     /** The listener is called once now (posted) with the current state, then on each sign-in / sign-out. */
     public void addAuthStateListener(@NonNull AuthStateListener listener) {
         synchronized (this) {
             listeners.add(listener);
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
-    }
-
-    public synchronized void removeAuthStateListener(@NonNull AuthStateListener listener) {
-        listeners.remove(listener);
     }
 
     @NonNull

@@ -10,9 +10,4 @@ public class FirebaseAuthException extends com.google.firebase.FirebaseException
         super(detailMessage);
         this.errorCode = errorCode;
     }
-
-    @NonNull
-    public String getErrorCode() {
-        return errorCode;
-    }
 }

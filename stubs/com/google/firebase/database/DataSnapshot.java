@@ -35,11 +35,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    @NonNull
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     @SuppressWarnings("unchecked")
     @NonNull
     public DataSnapshot child(@NonNull String path) {
@@ -48,14 +43,6 @@ public class DataSnapshot {
             node = node instanceof Map ? ((Map<String, Object>) node).get(segment) : null;
         }
         return new DataSnapshot(ref.child(path), node);
-    }
-
-    public boolean hasChild(@NonNull String path) {
-        return child(path).exists();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
     /** Children in stored order (list items in index order). */

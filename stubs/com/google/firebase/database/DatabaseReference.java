@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Map;
-
 public class DatabaseReference {
     private final FirebaseDatabase database;
     private final String path;
@@ -45,15 +43,6 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
-    /** Each entry's key is a child path below this reference. */
-    @NonNull
-    public Task<Void> updateChildren(@NonNull Map<String, Object> update) {
-        for (Map.Entry<String, Object> e : update.entrySet()) {
-            child(e.getKey()).setValue(e.getValue());
-        }
-        return Tasks.forResult(null);
-    }
-
     public void addListenerForSingleValueEvent(@NonNull ValueEventListener listener) {
         database.deliver(path, listener);
     }
@@ -64,10 +53,6 @@ public class DatabaseReference {
         database.addListener(path, listener);
         database.deliver(path, listener);
         return listener;
-    }
-
-    public void removeEventListener(@NonNull ValueEventListener listener) {
-        database.removeListener(path, listener);
     }
 
     @Override

@@ -136,13 +136,6 @@ public class FirebaseDatabase {
         registrations.add(new Registration(path, listener));
     }
 
-    synchronized void removeListener(String path, ValueEventListener listener) {
-        for (int i = registrations.size() - 1; i >= 0; i--) {
-            Registration r = registrations.get(i);
-            if (r.listener == listener && r.path.equals(path)) registrations.remove(i);
-        }
-    }
-
     void deliver(String path, ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(this, path), read(path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));

@@ -57,32 +57,4 @@ public class MediaInfo {
     private MediaInfo(String contentId) {
         this.contentId = contentId;
     }
-
-    public String getContentId() {
-        return contentId;
-    }
-
-    public int getStreamType() {
-        return streamType;
-    }
-
-    @Nullable
-    public String getContentType() {
-        return contentType;
-    }
-
-    @Nullable
-    public MediaMetadata getMetadata() {
-        return metadata;
-    }
-
-    @Nullable
-    public JSONObject getCustomData() {
-        return customData;
-    }
-
-    @Nullable
-    public String getHlsSegmentFormat() {
-        return hlsSegmentFormat;
-    }
 }

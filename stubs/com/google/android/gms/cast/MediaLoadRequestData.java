@@ -23,9 +23,4 @@ public class MediaLoadRequestData {
     private MediaLoadRequestData(@Nullable MediaInfo mediaInfo) {
         this.mediaInfo = mediaInfo;
     }
-
-    @Nullable
-    public MediaInfo getMediaInfo() {
-        return mediaInfo;
-    }
 }

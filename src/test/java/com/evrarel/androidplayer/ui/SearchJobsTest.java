@@ -32,8 +32,6 @@ import com.evrarel.androidplayer.ui.activities.ProgramDetailsNewActivity;
 import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
 import com.evrarel.androidplayer.ui.fragments.SearchNewFragment;
 
-import co.lujun.androidtagview.TagContainerLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -156,8 +154,8 @@ public class SearchJobsTest {
         settle();
         assertEquals(Arrays.asList(3), saved.get(Settings.levels));
         assertEquals(Arrays.asList(30), saved.get(Settings.duration));
-        assertEquals(Arrays.asList("Level 3"), ((TagContainerLayout) home.findViewById(R.id.tag_container_levels)).getTags());
-        assertEquals(Arrays.asList("30"), ((TagContainerLayout) home.findViewById(R.id.tag_container_duration)).getTags());
+        assertEquals("Level 3\n", AppShellTest.texts(home.findViewById(R.id.tag_container_levels)));
+        assertEquals("30\n", AppShellTest.texts(home.findViewById(R.id.tag_container_duration)));
         assertEquals(Arrays.asList("Long flow"), listTexts(home.findViewById(R.id.recycler_top), R.id.tv_1));
     }
 
@@ -182,7 +180,7 @@ public class SearchJobsTest {
         pick(styles.findViewById(R.id.list_filters), 4);    // Prenatal
         back(main, styles);
 
-        assertEquals(Arrays.asList("Prenatal"), ((TagContainerLayout) home.findViewById(R.id.tag_container_styles)).getTags());
+        assertEquals("Prenatal\n", AppShellTest.texts(home.findViewById(R.id.tag_container_styles)));
         assertEquals(Arrays.asList("Prenatal flow"), listTexts(top, R.id.tv_1));
     }
 

@@ -23,9 +23,4 @@ public class CastOptions {
     private CastOptions(@Nullable String receiverApplicationId) {
         this.receiverApplicationId = receiverApplicationId;
     }
-
-    @Nullable
-    public String getReceiverApplicationId() {
-        return receiverApplicationId;
-    }
 }
