@@ -1,5 +1,5 @@
 -- Content catalogue shipped with the app. EvraRelDatabaseOpenHelper runs this file when it
--- creates the database (raise its DATABASE_VERSION after changing this file).
+-- creates the database.
 -- Format: "--" comment lines; every statement ends with ";" at the end of a line.
 -- Languages: en and fr are written out; de, it and fi copy the English rows.
 

@@ -1,7 +1,6 @@
 package com.evrarel.androidplayer.databases;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
@@ -14,12 +13,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Opens the content database. It is built from the SQL file shipped in the assets the first time
- * it is needed, and built again when DATABASE_VERSION is raised.
+ * it is needed.
  */
 public class EvraRelDatabaseOpenHelper extends SQLiteOpenHelper {
 
@@ -83,24 +80,5 @@ public class EvraRelDatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        rebuild(db);
-    }
-
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        rebuild(db);
-    }
-
-    private void rebuild(SQLiteDatabase db) {
-        List<String> tables = new ArrayList<>();
-        Cursor cursor = db.rawQuery("select name from sqlite_master where type = 'table' and name not like 'sqlite_%' and name != 'android_metadata'", null);
-        while (cursor.moveToNext()) {
-            tables.add(cursor.getString(0));
-        }
-        cursor.close();
-        for (String table : tables) {
-            db.execSQL("drop table if exists \"" + table + "\"");
-        }
-        onCreate(db);
     }
 }

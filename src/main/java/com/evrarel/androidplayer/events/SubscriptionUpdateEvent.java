@@ -7,13 +7,6 @@ package com.evrarel.androidplayer.events;
 public class SubscriptionUpdateEvent {
 
     /**
-     * Always false: the event does not vouch for a subscription.
-     */
-    public boolean hasSubscription() {
-        return false;
-    }
-
-    /**
      * Always null: there is no error to show.
      */
     public String getErrorMessage() {

@@ -19,7 +19,6 @@ public class Program {
     private final String mTrailerUrl;
     private final String mSquare;
     private final String mTrailer;
-    private final String mStyles;
     private final String mLocalizedStyles;
     private final String mTeachers;
     private final String mLevels;
@@ -38,7 +37,6 @@ public class Program {
         mTrailerUrl = trailerUrl;
         mSquare = square;
         mTrailer = trailer;
-        mStyles = styles;
         mLocalizedStyles = localizedStyles;
         mTeachers = teachers;
         mLevels = levels;

@@ -115,10 +115,6 @@ public class ProgramDetailsModelView {
         mPicRes = picRes;
     }
 
-    public boolean isFavorites() {
-        return mFavorites;
-    }
-
     public void setFavorites(boolean favorites) {
         mFavorites = favorites;
     }

@@ -51,10 +51,6 @@ public class ProgramSessionPreviewModelView {
         return mSession.getMainProgramId();
     }
 
-    public int getAssetProgramId() {
-        return mAssetProgramId;
-    }
-
     public void setAssetProgramId(int assetProgramId) {
         mAssetProgramId = assetProgramId;
     }
