@@ -46,7 +46,6 @@ public class SignupUtils {
 
     /**
      * The number is checked in international form, country prefix included (e.g. "+33612345678").
-     * If the phone metadata cannot be read, only its form is checked.
      */
     public static boolean isValidPhoneNumber(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -57,8 +56,6 @@ public class SignupUtils {
             return getPhoneNumberUtil().isValidNumber(number);
         } catch (NumberParseException e) {
             return false;
-        } catch (RuntimeException e) {
-            return phone.matches("\\+[0-9]{6,15}");
         }
     }
 

@@ -16,9 +16,6 @@ public class VideoUtils {
      * removeParameters takes the parameter off again.
      */
     public static Uri patchVimeoM3U8URLWithTimestamp(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         String uriStr = uri.toString();
         if (uriStr.contains("vimeo") && uriStr.contains(".m3u8")) {
             long timestamp = System.currentTimeMillis() / 1000;
@@ -34,9 +31,6 @@ public class VideoUtils {
      * "https://host/a/b.m3u8".
      */
     public static Uri removeParameters(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         return uri.buildUpon().clearQuery().fragment(null).build();
     }
 }

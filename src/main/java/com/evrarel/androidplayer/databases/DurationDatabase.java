@@ -52,10 +52,7 @@ public class DurationDatabase {
         try {
             JSONArray jsonArray = new JSONArray(selectedDurationsString);
             for (int index = 0; index < jsonArray.length(); index++) {
-                int duration = jsonArray.getInt(index);
-                if (durations.contains(duration)) {
-                    selectedDurations.add(duration);
-                }
+                selectedDurations.add(jsonArray.getInt(index));
             }
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage(), e);

@@ -1,10 +1,8 @@
 package com.evrarel.androidplayer.spam;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.evrarel.androidplayer.R;
 
@@ -14,16 +12,8 @@ import com.evrarel.androidplayer.R;
 public class SupportUtils {
 
     public static void showConversation(Activity activity) {
-        // RatingDialog may pass a null owner activity.
-        if (activity == null) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support_email)));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivity(intent);
     }
 }

@@ -23,18 +23,13 @@ public class ABTest {
     }
 
     /**
-     * Returns the device's cohort, attributing one at random the first time. A stored value that
-     * is not a cohort name is attributed again.
+     * Returns the device's cohort, attributing one at random the first time.
      */
     public static synchronized Cohort attributeCohortForKey(Context context) {
         SharedPreferences preferences = EvraRelApplication.getSharedPreferences(context);
         String stored = preferences.getString(PREF_COHORT, null);
         if (stored != null) {
-            try {
-                return Cohort.valueOf(stored);
-            } catch (IllegalArgumentException e) {
-                // attributed again below
-            }
+            return Cohort.valueOf(stored);
         }
         Cohort[] cohorts = Cohort.values();
         Cohort cohort = cohorts[new Random().nextInt(cohorts.length)];

@@ -80,24 +80,15 @@ public class BasicVideoPlayerActivity extends AppCompatActivity implements Playe
      */
     private void setupControls() {
         View close = binding.playerView.findViewById(R.id.exo_close);
-        if (close != null) {
-            close.setOnClickListener(v -> closePlayer());
-        }
+        close.setOnClickListener(v -> closePlayer());
 
         View subtitle = binding.playerView.findViewById(R.id.exo_subtitle);
-        if (subtitle != null && disableSubtitles()) {
+        if (disableSubtitles()) {
             subtitle.setVisibility(View.GONE);
         }
 
         MediaRouteButton routeButton = binding.playerView.findViewById(R.id.media_route_button);
-        if (routeButton != null) {
-            try {
-                CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), routeButton);
-            } catch (RuntimeException e) {
-                // Without cast support the button stays hidden (see updateRouteButton).
-                Log.e(TAG, "Cast button error: ", e);
-            }
-        }
+        CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), routeButton);
     }
 
     /**
@@ -108,13 +99,7 @@ public class BasicVideoPlayerActivity extends AppCompatActivity implements Playe
         if (routeButton == null || mPlayerManager == null) {
             return;
         }
-        boolean castAvailable;
-        try {
-            castAvailable = mPlayerManager.hasCastDeviceAvailable();
-        } catch (RuntimeException e) {
-            castAvailable = false;
-        }
-        routeButton.setVisibility(castAvailable ? View.VISIBLE : View.GONE);
+        routeButton.setVisibility(mPlayerManager.hasCastDeviceAvailable() ? View.VISIBLE : View.GONE);
     }
 
     /**

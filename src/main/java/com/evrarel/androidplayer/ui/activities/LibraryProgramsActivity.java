@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -42,11 +41,8 @@ public class LibraryProgramsActivity extends BaseActivityWithEventBus {
         binding = ActivityLibraryProgramsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Toolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-            ViewCompat.setElevation(toolbar, 3);
-        }
+        setSupportActionBar(binding.toolbar.toolbar);
+        ViewCompat.setElevation(binding.toolbar.toolbar, 3);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

@@ -3,7 +3,6 @@ package com.evrarel.androidplayer.ui.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,11 +46,8 @@ public class LibrarySessionsActivity extends SessionsOpenerActivity implements S
         binding = ActivityLibrarySessionsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Toolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-            ViewCompat.setElevation(toolbar, 3);
-        }
+        setSupportActionBar(binding.toolbar.toolbar);
+        ViewCompat.setElevation(binding.toolbar.toolbar, 3);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

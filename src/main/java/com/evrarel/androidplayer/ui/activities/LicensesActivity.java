@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -38,11 +37,8 @@ public class LicensesActivity extends AppCompatActivity implements LicensesAdapt
         binding = ActivityLicensesListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Toolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-            ViewCompat.setElevation(toolbar, 3);
-        }
+        setSupportActionBar(binding.toolbar.toolbar);
+        ViewCompat.setElevation(binding.toolbar.toolbar, 3);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.licenses_title);
