@@ -78,21 +78,24 @@ public class ProgramsNewFragment extends Fragment implements
         mNbColumns = getResources().getInteger(R.integer.programs_list_column);
 
         // Initialize the RecycledView
-        // The pager rebuilds this view when the page comes back, so each new RecyclerView gets
-        // its own layout manager and the adapter, which is created once per fragment instance.
-        mRecyclerView.setHasFixedSize(true);
-        mNbColumns = getResources().getInteger(R.integer.programs_list_column);
-        mLayoutManager = new GridLayoutManager(getContext(), mNbColumns);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(final int position) {
-                // The span size is delegated to the adapter so that some rows can span several
-                // of the mNbColumns columns. mAdapter must be set before the grid lays out.
-                return mAdapter.getColumnSpanSize(position, mNbColumns);
-            }
-        });
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        if (mRecyclerView.getLayoutManager() == null) {
+            // The pager rebuilds this view when the page comes back: each new RecyclerView gets
+            // its own layout manager here and, below, the adapter, which is created only once per
+            // fragment instance.
+            mRecyclerView.setHasFixedSize(true);
+            mNbColumns = getResources().getInteger(R.integer.programs_list_column);
+            mLayoutManager = new GridLayoutManager(getContext(), mNbColumns);
+            ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(final int position) {
+                    // The span size is delegated to the adapter so that some rows can span several
+                    // of the mNbColumns columns. mAdapter must be set before the grid lays out.
+                    return mAdapter.getColumnSpanSize(position, mNbColumns);
+                }
+            });
+            mRecyclerView.setLayoutManager(mLayoutManager);
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        }
 
         // Initialize the Adapter
         if (mAdapter == null) {
