@@ -8,6 +8,7 @@ import static com.evrarel.androidplayer.AppTestSupport.startNext;
 import static com.evrarel.androidplayer.ui.AppShellTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +195,25 @@ public class OlderScreensTest {
         }
         click(tour.findViewById(R.id.button_later));
         assertTrue(tour.isFinishing());
+    }
+
+    @Test
+    public void listsComeBackWhenTheScreenReturnsFromTheBackStack() {
+        returningUser();
+        Fragment[] screens = {ProgramsListFragment.newInstance(), MyYogaFragment.newInstance(),
+                FavoritesFragment.newInstance(), SearchFragment.newInstance()};
+        int[] lists = {R.id.all_programs, R.id.details, R.id.details, R.id.details};
+        for (int i = 0; i < screens.length; i++) {
+            AppCompatActivity host = host(screens[i]);
+            host.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            settle();
+            host.getSupportFragmentManager().popBackStackImmediate();
+            settle();
+            RecyclerView list = host.findViewById(lists[i]);
+            assertNotNull(screens[i].getClass().getSimpleName(), list.getAdapter());
+            assertNotNull(screens[i].getClass().getSimpleName(), list.getLayoutManager());
+        }
     }
 
     /** The whole list laid out, as on a tall screen. */

@@ -142,7 +142,7 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
         super.onStart();
 
         // The presenter and adapter are created only once and kept across stop and start cycles.
-        // This keeps the list state and avoids reattaching the adapter.
+        // This keeps the list state; only a new view (back from the back stack) gets the adapter.
         if (mFavoritesPresenter == null) {
             mFavoritesPresenter = new FavoritesPresenter(getContext());
             mFavoritesPresenter.setView(this);
@@ -151,9 +151,8 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
         if (mAdapter == null) {
             mAdapter = new ProgramDetailsAdapter(getContext());
             mAdapter.setOnClickListener(this);
-            mRecyclerView.setAdapter(mAdapter);
         }
-        if (mLayoutManager == null) {
+        if (mRecyclerView.getLayoutManager() == null) {
             // A fixed size lets the RecyclerView skip a relayout of itself when the adapter
             // contents change.
             mRecyclerView.setHasFixedSize(true);
@@ -161,6 +160,7 @@ public class FavoritesFragment extends Fragment implements SessionsListPresenter
             mLayoutManager = new LinearLayoutManager(getContext());
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 

@@ -187,14 +187,14 @@ public class MyYogaFragment extends Fragment implements SessionsListPresenter.Se
             mAdapter.setOnClickListener(this);
             // The same fragment instance also serves as the adapter's subscribe-button listener.
             mAdapter.setOnSubscribeClickListener(this);
-            mRecyclerView.setAdapter(mAdapter);
         }
-        if (mLayoutManager == null) {
+        if (mRecyclerView.getLayoutManager() == null) {
             mRecyclerView.setHasFixedSize(true);
 
             mLayoutManager = new LinearLayoutManager(getContext());
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 

@@ -89,9 +89,9 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
         // read before the span lookup below uses it.
         mNbColumns = getResources().getInteger(R.integer.programs_list_column);
 
-        // The layout manager and decoration are attached only once. Adding the decoration again on
-        // a later onCreateView would double the spacing.
-        if (mLayoutManager == null) {
+        // Each new view (also when the fragment comes back from the back stack) gets its own
+        // layout manager and decoration, once, and the adapter below.
+        if (mRecyclerView.getLayoutManager() == null) {
             mRecyclerView.setHasFixedSize(true);
 
             mNbColumns = getResources().getInteger(R.integer.programs_list_column);
@@ -114,8 +114,8 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
             mAdapter = new AllProgramsAdapter(getContext());
             mAdapter.setOnProgramSelectedListener(this);
             mAdapter.setOnSubscribeSelectedListener(this);
-            mRecyclerView.setAdapter(mAdapter);
         }
+        mRecyclerView.setAdapter(mAdapter);
 
         return v;
     }

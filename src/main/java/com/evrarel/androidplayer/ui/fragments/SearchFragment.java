@@ -343,7 +343,6 @@ public class SearchFragment extends Fragment implements
 
             mAdapter = new SearchAdapter(context);
             mAdapter.setOnClickListener(this);
-            mRecyclerView.setAdapter(mAdapter);
         }
 
         if (mSuggestionsAdapter == null) {
@@ -372,7 +371,7 @@ public class SearchFragment extends Fragment implements
             mSuggestions.addAll(toAdd);
         }
 
-        if (mLayoutManager == null) {
+        if (mRecyclerView.getLayoutManager() == null) {
 
             // Items are assumed not to change the list's own size, which lets RecyclerView skip
             // relayout on updates.
@@ -382,6 +381,7 @@ public class SearchFragment extends Fragment implements
             mRecyclerView.setLayoutManager(mLayoutManager);
 
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 
