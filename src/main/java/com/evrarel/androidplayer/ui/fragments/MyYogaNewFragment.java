@@ -109,9 +109,9 @@ public class MyYogaNewFragment extends Fragment {
         });
 
         AsyncTask.execute(() -> {
-            // This runs on a background thread and rewrites the same list that the click listener
-            // passes to the Intent. A tap during a reload can therefore send a partial list.
-            downloadedSessionUids.clear();
+            // This runs on a background thread, so it builds a new list and hands it to the UI
+            // thread; until then a tap passes the last whole list to the Intent.
+            ArrayList<Integer> uids = new ArrayList<>();
             Activity activity = getActivity();
             if (activity == null || !isAdded()) {
                 return;
@@ -127,7 +127,7 @@ public class MyYogaNewFragment extends Fragment {
             for (String uriString : DownloadsSortDatabase.getOrderedUriStrings(context, downloadTracker.getDownloadUris())) {
                 ProgramSession session = ProgramResources.getSessionByURL(context, uriString);
                 if (session != null) {
-                    downloadedSessionUids.add(session.getId());
+                    uids.add(session.getId());
                     continue;
                 }
                 // This is a second lookup with the scheme changed. String.replace swaps every
@@ -136,15 +136,16 @@ public class MyYogaNewFragment extends Fragment {
                 String uriStringSuffix = uriString.replace("http", "https");
                 session = ProgramResources.getSessionByURL(context, uriStringSuffix);
                 if (session != null) {
-                    downloadedSessionUids.add(session.getId());
+                    uids.add(session.getId());
                 }
             }
             // The list is reversed after it is built, so the screen shows the opposite of the
             // stored order.
-            Collections.reverse(downloadedSessionUids);
+            Collections.reverse(uids);
             activity = getActivity();
             if (activity != null && isAdded()) {
                 activity.runOnUiThread(() -> {
+                    downloadedSessionUids = uids;
                     binding.offlineCount.setText(Integer.toString(downloadedSessionUids.size()));
                 });
             }

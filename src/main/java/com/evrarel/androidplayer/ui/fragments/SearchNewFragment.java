@@ -314,13 +314,13 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
     @Override
     public void showSessions(List<ProgramSessionAccessModelView> sessions) {
         mAdapter.setSessions(sessions);
-        mRecyclerView.scrollTo(1,1);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override
     public void showPrograms(List<ProgramDetailsModelView> programs) {
         mAdapter.setPrograms(programs);
-        mRecyclerView.scrollTo(1,1);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override
