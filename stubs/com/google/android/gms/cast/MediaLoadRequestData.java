@@ -13,6 +13,11 @@ public class MediaLoadRequestData {
             return this;
         }
 
+        /** The start position in milliseconds; with no cast device around it goes nowhere. */
+        public Builder setCurrentTime(long currentTime) {
+            return this;
+        }
+
         public MediaLoadRequestData build() {
             return new MediaLoadRequestData(mediaInfo);
         }

@@ -76,10 +76,13 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         MediaItem mediaItem = mediaSource.getMediaItem();
         MediaItem castMediaItem = castMediaSource != null ? castMediaSource.getMediaItem() : null;
         // Re-attaching tears everything down first, then re-runs attach on the view's queue once
-        // the teardown is done. mediaSource must be non-null, because getMediaItem is called
-        // before this check.
+        // the teardown is done. On the same view its local player is kept for the re-attach, not
+        // released. mediaSource must be non-null, because getMediaItem is called before this check.
         if (this.context != null) {
+            Player keptPlayer = playerView == this.playerView ? localPlayer : null;
+            if (keptPlayer != null) localPlayer = null;
             stop();
+            if (keptPlayer != null) playerView.setPlayer(keptPlayer);
             playerView.post(() -> attach(context, listener, playerView, mediaSource, castMediaSource));
             return;
         }
@@ -117,7 +120,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 // Inizializzo subito le language targets basandomi sulle traccie del player locale
                 castSelectedLanguageTargets = localPlayer.getTrackSelectionParameters().preferredAudioLanguages;
                 castPlayer.setTrackSelectionParameters(new DefaultTrackSelector.ParametersBuilder(context)
-                        .setPreferredAudioLanguage(castSelectedLanguageTargets.get(0)).build());
+                        .setPreferredAudioLanguage(castSelectedLanguageTargets.isEmpty() ? null : castSelectedLanguageTargets.get(0)).build());
             }
         }
         curLocalMedia = mediaItem;
@@ -133,7 +136,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     /**
-     * Only the local player is released; stop() clears the remaining state.
+     * Only the local player is released; stop() also releases the cast player and clears the
+     * remaining state.
      */
     public void release() {
         if (playerView != null) {
@@ -161,6 +165,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         listener = null;
         if (castPlayer != null) {
             castPlayer.setSessionAvailabilityListener(null);
+            castPlayer.release();
         }
         castPlayer = null;
         lastMediaDuration = -1;
@@ -168,10 +173,11 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     public boolean hasCastDeviceAvailable() {
-        if (context == null) {
+        // castContext stays null when attach found no cast services.
+        if (context == null || castContext == null) {
             return false;
         }
-        CastContext castContext = CastContext.getSharedInstance(context);
+        CastContext castContext = this.castContext;
         int state = castContext.getCastState();
         return state != CastState.NO_DEVICES_AVAILABLE;
     }
@@ -367,6 +373,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     MediaInfo mediaInfo = mediaBuilder.build();
                     MediaLoadRequestData mediaLoadRequest = new MediaLoadRequestData.Builder()
                             .setMediaInfo(mediaInfo)
+                            .setCurrentTime(startTime == C.TIME_UNSET ? 0 : startTime)
                             .build();
                     remoteMediaClient.load(mediaLoadRequest);
                 }
@@ -427,10 +434,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private void playCurrentItem() {
         if (currentPlayer == null) return;
         // Cast playback waits until an audio language is selected; the selectTrack callback and
-        // selectAudioIfNeeded call this again once that happens.
+        // selectAudioIfNeeded call this again once that happens. The cast load already starts at
+        // the position handed over from the local player, so only the local player seeks to the
+        // start.
         if (currentPlayer == castPlayer && !castSelectedLanguage) return;
         if (currentPlayer.getCurrentTimeline().getWindowCount() <= 0) initPlayersItems(C.TIME_UNSET);
-        else currentPlayer.seekTo(0, C.TIME_UNSET);
+        else if (currentPlayer != castPlayer) currentPlayer.seekTo(0, C.TIME_UNSET);
         currentPlayer.setPlayWhenReady(true);
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +23,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adapty.Adapty;
 import com.evrarel.androidplayer.R;
+import com.evrarel.androidplayer.cast.PlayerManager;
 import com.evrarel.androidplayer.databases.BillingDatabase;
 import com.evrarel.androidplayer.databases.UseVideoFallbackDatabase;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
@@ -348,5 +352,23 @@ public class PlaybackJobsTest {
             }
         }
         throw new AssertionError("no Mixpanel event with " + needle + " in " + sent);
+    }
+
+    /** A player left at its default parameters (no preferred audio language), attached twice to its view, plays again. */
+    @Test
+    public void attachingAPlayerViewAgainPlaysItsPlayer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerView view = new PlayerView(activity);
+        activity.setContentView(view);
+        ExoPlayer player = new ExoPlayer.Builder(activity).build();
+        view.setPlayer(player);
+        PlayerManager manager = new PlayerManager();
+        for (int i = 0; i < 2; i++) {
+            manager.attach(activity, null, view, new DefaultMediaSourceFactory(activity)
+                    .createMediaSource(MediaItem.fromUri("https://videos.example/trailer_93.mp4")), null);
+        }
+        settle();
+        assertSame(player, view.getPlayer());
+        assertTrue(player.isPlaying());
     }
 }

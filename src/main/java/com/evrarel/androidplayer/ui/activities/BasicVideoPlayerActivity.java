@@ -174,7 +174,7 @@ public class BasicVideoPlayerActivity extends AppCompatActivity implements Playe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stop() releases the local player and detaches the cast player.
+        // stop() releases the local and the cast player.
         if (mPlayerManager != null) {
             mPlayerManager.stop();
             mPlayerManager = null;
