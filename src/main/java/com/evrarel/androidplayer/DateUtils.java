@@ -56,9 +56,9 @@ public class DateUtils {
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.setTime(date);
         Date convertedDate = calendar.getTime();
-        // This formatter has no zone set, so day, month and year follow the device default zone;
-        // only the Calendar is set to UTC.
+        // Day, month and year are those of the UTC date, whatever the device default zone.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yy");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(convertedDate);
     }
 }

@@ -104,7 +104,7 @@ public class LiveClass {
         if (capString.isEmpty()) return capString;
         StringBuilder sb = new StringBuilder();
         String[] arr = capString.split("\\s");
-        for (String s : arr) sb.append(" ").append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
+        for (String s : arr) if (!s.isEmpty()) sb.append(" ").append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
         return sb.toString().trim();
     }
 

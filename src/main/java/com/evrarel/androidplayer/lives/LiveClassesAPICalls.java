@@ -32,7 +32,10 @@ public class LiveClassesAPICalls {
                 .get()
                 .build();
         Response response = client.newCall(request).execute();
-        if (response.code() != 200) throw new IOException("Get live classes request http status code: " + response.code());
+        if (response.code() != 200) {
+            response.body().close();
+            throw new IOException("Get live classes request http status code: " + response.code());
+        }
         // The whole body is read as one string; a body that is not a JSON array throws
         // JSONException.
         String body = response.body().string();
@@ -49,7 +52,10 @@ public class LiveClassesAPICalls {
                 .get()
                 .build();
         Response response = client.newCall(request).execute();
-        if (response.code() != 200) throw new IOException("Search Acuity client http status code: " + response.code());
+        if (response.code() != 200) {
+            response.body().close();
+            throw new IOException("Search Acuity client http status code: " + response.code());
+        }
         String body = response.body().string();
         return new JSONArray(body);
     }
@@ -85,7 +91,10 @@ public class LiveClassesAPICalls {
                 .post(requestBody)
                 .build();
         Response response = client.newCall(request).execute();
-        if (response.code() != 200) throw new IOException("Register Acuity http status code: " + response.code());
+        if (response.code() != 200) {
+            response.body().close();
+            throw new IOException("Register Acuity http status code: " + response.code());
+        }
         String body = response.body().string();
         // The response must be a single JSON object, which callers receive as the appointment.
         return new JSONObject(body);

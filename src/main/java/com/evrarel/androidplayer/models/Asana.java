@@ -116,4 +116,9 @@ public class Asana {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mId;
+    }
 }

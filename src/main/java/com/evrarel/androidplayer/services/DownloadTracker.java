@@ -317,6 +317,7 @@ public class DownloadTracker {
             }
 
             DownloadRequest downloadRequest = this.buildDownloadRequest();
+            downloadHelper.release();
             if (downloadRequest.streamKeys.isEmpty()) {
                 // No tracks selected. Don't start the download.
                 return;
@@ -326,6 +327,7 @@ public class DownloadTracker {
 
         @Override
         public void onPrepareError(@NonNull DownloadHelper helper, @NonNull IOException e) {
+            downloadHelper.release();
             String option = context.getString(R.string.download_start_error, e.getLocalizedMessage());
             Toast.makeText(context, option, Toast.LENGTH_LONG).show();
             Log.e(

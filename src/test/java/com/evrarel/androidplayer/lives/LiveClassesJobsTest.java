@@ -27,6 +27,7 @@ import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.events.LiveClassesUpdatedEvent;
 import com.evrarel.androidplayer.firebase.YogaClassStat;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -151,5 +152,17 @@ public class LiveClassesJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A style sent with two spaces in a row shows as single-spaced words on the class page. */
+    @Test
+    public void aStyleWithTwoSpacesShowsOnTheClassPage() throws Exception {
+        LiveClassesDatabase cache = new LiveClassesDatabase(main);
+        JSONArray classes = cache.getLiveClasses();
+        classes.getJSONObject(0).put("style", "hatha  flow");
+        cache.setLiveClasses(classes);
+        Intent open = new Intent(main, ZoomClassDetailActivity.class).putExtra(ZoomClassDetailActivity.EXTRA_SESSION_ID, 101);
+        ZoomClassDetailActivity detail = org.robolectric.Robolectric.buildActivity(ZoomClassDetailActivity.class, open).setup().get();
+        assertEquals("Hatha Flow", AppTestSupport.text(detail, R.id.style));
     }
 }

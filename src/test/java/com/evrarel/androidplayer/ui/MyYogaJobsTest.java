@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** J30-J34: My Yoga summary, history, favourites, downloads and ongoing programs. */
 @RunWith(RobolectricTestRunner.class)
@@ -361,5 +362,20 @@ public class MyYogaJobsTest {
             out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
         }
         return out;
+    }
+
+    /** Member since: the account's UTC creation day, on a device in another zone too. */
+    @Test
+    public void memberSinceShowsTheUtcDayInAnotherZone() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+        try {
+            MainActivity main = launchMain();
+            userRef("createdAt").setValue("2023-03-14T23:30:00+0000");
+            openMyYoga(main);
+            assertEquals("14/03/23", text(main, R.id.creation_date));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 }
