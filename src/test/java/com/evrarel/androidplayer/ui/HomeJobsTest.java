@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
+import com.evrarel.androidplayer.firebase.Settings;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
 import com.evrarel.androidplayer.ui.activities.ProgramDetailsNewActivity;
 import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
@@ -116,6 +117,16 @@ public class HomeJobsTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProgramDetailsNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(40, next.getIntExtra(ProgramDetailsNewActivity.EXTRA_PROGRAM_ID, 0));
+    }
+
+    @Test
+    public void homeSettingsLeaveOutASavedGoalTheGoalTableLacks() {
+        MainActivity main = launchMain();
+        EvraRelFirebaseDB.setItemsAsSettings(Arrays.asList(1, 7), Settings.goals);
+        click(main.findViewById(R.id.navigation_programs));
+        click(main.findViewById(R.id.navigation_home));
+        settle();
+        assertEquals("Flexibility\n", texts(main.findViewById(R.id.tag_container_goals)));
     }
 
     private static Fragment shownPage(MainActivity main) {

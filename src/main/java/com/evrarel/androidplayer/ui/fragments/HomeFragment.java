@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
 
         if (liveClassForLastInteraction != null) {
             int pos = liveClasses.indexOf(liveClassForLastInteraction);
-            if (pos > 0) {
+            if (pos >= 0) {
                 recyclerView.scrollToPosition(pos);
                 return;
             }
@@ -466,9 +466,13 @@ public class HomeFragment extends Fragment {
         ArrayList<String> toDisplay = new ArrayList<>();
         for (int goal : goals) {
             String name = allGoals.get(goal);
+            // Goals not in the goal table are skipped; a name with no string resource is shown as-is.
+            if (name == null)
+                continue;
             Resources resources = getContext().getResources();
             int identifier = resources.getIdentifier(name, "string", getContext().getPackageName());
-            name = resources.getString(identifier);
+            if (identifier != 0)
+                name = resources.getString(identifier);
 
             toDisplay.add(name);
         }
