@@ -51,6 +51,8 @@ import com.evrarel.androidplayer.ui.activities.OnboardingNewActivity;
 import com.evrarel.androidplayer.ui.activities.ProgramCreatedActivity;
 import com.evrarel.androidplayer.ui.activities.PushNotificationsActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
+import com.evrarel.androidplayer.ui.fragments.onboarding.Onboarding6Fragment;
+import com.evrarel.androidplayer.ui.fragments.onboarding.OnboardingEndFragment;
 
 
 import org.junit.Rule;
@@ -283,6 +285,28 @@ public class OnboardingSettingsJobsTest {
         new com.evrarel.androidplayer.WorkerNotification.ReminderReceiver().onReceive(context(), new Intent());
         NotificationManager notificationManager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void goingBackFromTheEndScreenBeforeItMovesOnKeepsTheOnboardingOpen() {
+        returningUser();
+        OnboardingNewActivity onboarding = Robolectric.buildActivity(OnboardingNewActivity.class).setup().get();
+        settle();
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.tv_2));
+        tap(onboarding.findViewById(R.id.button_next));
+        assertTrue(onboarding.getSupportFragmentManager().findFragmentById(R.id.content) instanceof OnboardingEndFragment);
+
+        onboarding.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(onboarding.isFinishing());
+        assertTrue(onboarding.getSupportFragmentManager().findFragmentById(R.id.content) instanceof Onboarding6Fragment);
     }
 
     /** Drags the slider thumb by dx pixels and lets it go. */

@@ -24,6 +24,11 @@ import com.evrarel.androidplayer.ui.activities.OnboardingNewActivity;
 public class OnboardingEndFragment extends Fragment {
     FragmentOnboardingEndBinding binding;
     OnboardingNewActivity onboardingNewActivity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable next = () -> {
+        if (onboardingNewActivity != null)
+            onboardingNewActivity.nextFragment();
+    };
 
     @Nullable
     @Override
@@ -44,10 +49,16 @@ public class OnboardingEndFragment extends Fragment {
         if (getActivity() instanceof OnboardingNewActivity)
             onboardingNewActivity = (OnboardingNewActivity) getActivity();
 
-        // The callback is never cancelled, so it still fires after the view is gone, and it throws
-        // if the host is not OnboardingNewActivity.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> onboardingNewActivity.nextFragment(), 6000);
+        // Cancelled when the view goes, so only the screen still shown moves on; another host is
+        // not moved on.
+        handler.postDelayed(next, 6000);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(next);
+        super.onDestroyView();
     }
 }
