@@ -42,7 +42,8 @@ public class SessionPreviewPresenter {
         // called when context is ready
         if(mSession == null) {
             mSession = mSessionsDatabase.getSession(context, programAssetId, sessionId);
-            mAssetProgramId = mSession.getMainProgramId();
+            if (mSession != null)
+                mAssetProgramId = mSession.getMainProgramId();
         }
         if(mView != null && mSession != null) {
             mView.showSession(createSessionMV(mSession));

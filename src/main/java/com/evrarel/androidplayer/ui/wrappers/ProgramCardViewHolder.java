@@ -49,6 +49,8 @@ public class ProgramCardViewHolder extends ViewHolder<ProgramCardModelView> {
         // A positive resource id means a bundled illustration; zero or below falls back to a
         // remote thumbnail built from the program id.
         if (iconRes > 0) {
+            // A remote load a recycled holder started for another program is cleared first.
+            GlideApp.with(mView).clear(mIllu);
             mIllu.setImageResource(iconRes);
         } else {
             String url = "https://images.cdn.example/prothumb_"+ program.getId() + ".jpg";

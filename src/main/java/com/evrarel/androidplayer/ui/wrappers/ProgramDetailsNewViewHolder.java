@@ -92,12 +92,13 @@ public class ProgramDetailsNewViewHolder extends ViewHolder<ProgramDetailsModelV
         mLevels.setText(program.getLevels());
         mCount.setText(Integer.toString(program.getClassesCount()));
 
-        // A null trailer URL hides the whole trailer block. The block is never made visible again
-        // here, so a recycled holder that once hid it stays hidden for programs with a trailer.
+        // A null trailer URL hides the whole trailer block; a recycled holder shows it again for a
+        // program with a trailer.
         if (program.getTrailerURL() == null) {
             // Hide trailer layout if trailer URL is not set
             mTrailerLayout.setVisibility(View.GONE);
         } else {
+            mTrailerLayout.setVisibility(View.VISIBLE);
             String trailerImageURL = program.getTrailerImageURL();
             GlideApp.with(mView)
                     .load(trailerImageURL)
