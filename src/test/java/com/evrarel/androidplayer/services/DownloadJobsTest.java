@@ -1,7 +1,9 @@
 package com.evrarel.androidplayer.services;
 
 import static com.evrarel.androidplayer.AppTestSupport.click;
+import static com.evrarel.androidplayer.AppTestSupport.context;
 import static com.evrarel.androidplayer.AppTestSupport.launchMain;
+import static com.evrarel.androidplayer.AppTestSupport.returningUser;
 import static com.evrarel.androidplayer.AppTestSupport.settle;
 import static com.evrarel.androidplayer.AppTestSupport.startNext;
 import static com.evrarel.androidplayer.AppTestSupport.waitFor;
@@ -14,28 +16,38 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.VideoUtils;
 import com.evrarel.androidplayer.databases.DownloadsSortDatabase;
+import com.evrarel.androidplayer.databases.ProgramResources;
 import com.evrarel.androidplayer.ui.activities.InfosActivity;
 import com.evrarel.androidplayer.ui.activities.MainActivity;
 import com.evrarel.androidplayer.ui.activities.SeanceDetailsNewActivity;
+import com.evrarel.androidplayer.ui.fragments.SessionPreviewFragment;
+import com.evrarel.androidplayer.ui.modelviews.ProgramSessionPreviewModelView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -141,6 +153,34 @@ public class DownloadJobsTest {
         tracker.toggleDownload(app, "A class", later, null, app.buildRenderersFactory());
         waitFor(() -> tracker.getDownloadUris().isEmpty());
         assertTrue(new DownloadsSortDatabase(app).getDownloadsOrder().isEmpty());
+    }
+
+    @Test
+    public void classPreviewsFollowTheTrackerOnlyWhileShown() throws Exception {
+        returningUser();
+        int before = listeners();
+        Intent intent = new Intent(context(), SeanceDetailsNewActivity.class)
+                .putIntegerArrayListExtra(SeanceDetailsNewActivity.EXTRA_SESSION_IDS, new ArrayList<>(List.of(272)))
+                .putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, 272);
+        ActivityController<?> page = Robolectric.buildActivity(SeanceDetailsNewActivity.class, intent).setup();
+        // and the older preview screen
+        ActivityController<AppCompatActivity> older = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        older.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, SessionPreviewFragment.create(
+                new ProgramSessionPreviewModelView(ProgramResources.getSessionsDatabase().getSession(context(), 601, 40)))).commitNow();
+        settle();
+        for (ActivityController<?> screen : List.of(page, older)) {
+            screen.pause().stop().restart().start().resume();
+        }
+        assertEquals(before + 2, listeners());
+        page.pause().stop().destroy();
+        older.pause().stop().destroy();
+        assertEquals(before, listeners());
+    }
+
+    private static int listeners() throws ReflectiveOperationException {
+        Field field = DownloadTracker.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        return ((Set<?>) field.get(tracker())).size();
     }
 
     private static SeanceDetailsNewActivity openClass272() {

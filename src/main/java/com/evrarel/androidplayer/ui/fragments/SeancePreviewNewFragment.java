@@ -56,6 +56,7 @@ public class SeancePreviewNewFragment extends Fragment implements
     private Handler mHandler;
     Uri mUri;
     private DownloadTracker downloadTracker;
+    private final DownloadTracker.Listener mDownloadListener = this::updateDownloadState;
 
     /**
      * The four values go into the fragment arguments, which the framework restores on recreation.
@@ -135,6 +136,14 @@ public class SeancePreviewNewFragment extends Fragment implements
         super.onResume();
 
         mSessionPreviewPresenter.onResume(getActivity());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // showSession adds it again on the next start.
+        downloadTracker.removeListener(mDownloadListener);
     }
 
     @BindView(R.id.session_desc)
@@ -224,11 +233,10 @@ public class SeancePreviewNewFragment extends Fragment implements
 
         GlideApp.with(getView()).load(previewPath).fitCenter().into(mPreview);
 
-        // The state is drawn once now and again on each tracker change.
+        // The state is drawn once now and again on each tracker change. The same listener each
+        // call, so it is added once; onStop removes it.
         updateDownloadState();
-        downloadTracker.addListener(()-> {
-                updateDownloadState();
-        });
+        downloadTracker.addListener(mDownloadListener);
     }
 
     private void updateDownloadState() {
@@ -260,8 +268,8 @@ public class SeancePreviewNewFragment extends Fragment implements
     public void onActionClick() {
         FragmentActivity activity = getActivity();
 
-        // Both the paywall and playback need an attached activity.
-        if (activity == null || !isAdded()) return;
+        // Both the paywall and playback need an attached activity and the delivered session.
+        if (activity == null || !isAdded() || mModelView == null) return;
 
         BillingDatabase billingDatabase = new BillingDatabase(activity);
         boolean isSubscribed = billingDatabase.isCachedSubscriptionValid();
@@ -291,6 +299,7 @@ public class SeancePreviewNewFragment extends Fragment implements
     }
 
     private void download() {
+        if (mModelView == null) return;
         toggleDownload();
 
         if (!downloadTracker.isDownloaded(mUri) && !downloadTracker.isDownloading(mUri)) {

@@ -62,6 +62,7 @@ public class SessionPreviewFragment extends Fragment implements
     SessionPreviewPresenter mSessionPreviewPresenter;
 
     private DownloadTracker downloadTracker;
+    private final DownloadTracker.Listener mDownloadListener = this::updateDownloadState;
     private Handler mHandler;
 
     int mSessionId;
@@ -142,6 +143,9 @@ public class SessionPreviewFragment extends Fragment implements
     @OnClick(R.id.bt_action)
     public void onActionClick() {
 
+        // Nothing to play or unlock until the presenter has delivered the details.
+        if (mModelView == null) return;
+
         if (mModelView.isLocked()) {
             Intent intent = new Intent(getActivity(), SubscribeActivity.class);
             // Locked sessions open subscription instead of playing; the request goes through the
@@ -183,6 +187,7 @@ public class SessionPreviewFragment extends Fragment implements
     @OnClick(R.id.bt_download)
     public void onDownloadClick() {
 
+        if (mModelView == null) return;
         // The icon is set from the state before the toggle reaches the tracker: a finished or
         // running download becomes "download", otherwise "downloading" at 0%.
         toggleDownload();
@@ -200,6 +205,7 @@ public class SessionPreviewFragment extends Fragment implements
     @OnClick(R.id.bt_fav)
     public void onFavClick() {
 
+        if (mModelView == null) return;
         // The local flag and icon change right away, without waiting for the database write.
         if (mModelView.isFav()) {
             EvraRelFirebaseDB.removeFromFavorites(getContext(), mModelView.getId());
@@ -237,6 +243,15 @@ public class SessionPreviewFragment extends Fragment implements
         super.onResume();
 
         mSessionPreviewPresenter.onResume(getActivity());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // showSession listens and polls again on the next start.
+        downloadTracker.removeListener(mDownloadListener);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -357,8 +372,7 @@ public class SessionPreviewFragment extends Fragment implements
         });
 
         updateDownloadState();
-        // A listener is added on each call, so every showSession adds one more.
-        downloadTracker.addListener(
-                () -> SessionPreviewFragment.this.updateDownloadState());
+        // The same listener each call, so it is added once; onStop removes it.
+        downloadTracker.addListener(mDownloadListener);
     }
 }
