@@ -189,6 +189,11 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(user));
     }
 
+    /** Whether an e-mail or provider account (not deleted) has this uid. */
+    synchronized boolean hasAccount(String uid) {
+        return emailsByUid.containsKey(uid) || providerAccounts.containsValue(uid);
+    }
+
     synchronized void issued(String idToken, String uid) {
         idTokens.put(idToken, uid);
     }

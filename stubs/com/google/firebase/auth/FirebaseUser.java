@@ -36,10 +36,15 @@ public class FirebaseUser {
         return anonymous;
     }
 
-    /** A new opaque token each time (not a signed JWT: no server here can check it). */
+    /** A new opaque token each time (not a signed JWT: no server here can check it); fails, as the
+     *  service does, once the user's account was deleted. */
     @NonNull
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         synchronized (this) {
+            if (!anonymous && !auth.hasAccount(uid)) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                        "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
             tokenCount++;
             String token = "stub-id-token-" + uid + "-" + tokenCount;
             auth.issued(token, uid);

@@ -12,6 +12,7 @@ import static com.evrarel.androidplayer.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.evrarel.androidplayer.EvraRelApplication;
 import com.evrarel.androidplayer.AppTestSupport;
 import com.evrarel.androidplayer.R;
 import com.evrarel.androidplayer.backend.APICalls;
+import com.evrarel.androidplayer.databases.ProgramResources;
 import com.evrarel.androidplayer.firebase.EvraRelFirebaseDB;
 import com.evrarel.androidplayer.subscription.ABTest;
 import com.evrarel.androidplayer.ui.activities.ChooseLoginActivity;
@@ -329,5 +331,36 @@ public class AccountJobsTest {
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void firstFacebookSignInOfTheFullOnboardingHidesItsProgress() {
+        returningUser();
+        ProgramResources.setFreeProgram(context(), ProgramResources.ProgramId.valentina2.getValue());
+        FirebaseAuth.getInstance().signOut();
+        ChooseLoginActivity login = Robolectric.buildActivity(ChooseLoginActivity.class,
+                new Intent(context(), ChooseLoginActivity.class).putExtra(ChooseLoginActivity.EXTRA_FULL_ONBOARDING, true)).setup().get();
+        facebookLogin(login, "fb-token-ines");
+
+        assertTrue(EvraRelFirebaseDB.isLoggedIn());
+        assertNotNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deleteAccountWhoseTokenCannotBeRefreshedHidesTheProgress() {
+        MainActivity main = launchMain();
+        String accountUid = existingAccount("ivan@example.com", "secret1");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ivan@example.com", "secret1");
+        InfosActivity infos = openInfos(main);
+        // deleted from another device: the token refresh fails
+        FirebaseAuth.getInstance().deleteUser(accountUid);
+
+        click(infos.findViewById(R.id.bt_delete_account_data));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        View progress = infos.findViewById(R.id.progress_bar_delete);
+        for (int i = 0; i < 30 && progress.getVisibility() == View.VISIBLE; i++) settle();
+
+        assertNotEquals(View.VISIBLE, progress.getVisibility());
     }
 }

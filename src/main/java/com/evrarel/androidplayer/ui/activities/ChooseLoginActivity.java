@@ -125,13 +125,14 @@ public class ChooseLoginActivity extends AppCompatActivity {
                                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                     @Override
                                     public void onComplete(@NonNull Task<AuthResult> task) {
+                                        mDialog.hide();
                                         Exception ex = task.getException();
                                         if (ex != null) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
                                         }
                                         if (task.isSuccessful()) {
-                                            // Success with no current user leaves the progress
-                                            // dialog showing and the screen in place.
+                                            // Success with no current user leaves the screen in
+                                            // place.
                                             if (mAuth.getCurrentUser() == null) {
                                                 return;
                                             }
@@ -146,9 +147,6 @@ public class ChooseLoginActivity extends AppCompatActivity {
 
                                             goToHomeScreen();
                                         } else {
-                                            // The dialog is hidden only on failure here; on
-                                            // success the screen moves on while it is still shown.
-                                            mDialog.hide();
                                             Log.w(TAG, "Failure Facebook sign-in", task.getException());
                                             Toast.makeText(ChooseLoginActivity.this, task.getException().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                         }

@@ -162,6 +162,12 @@ public class InfosActivity extends BaseActivity implements InfosPresenter.InfosP
                         // one. The completion listener is handed to a new background task because
                         // the delete call does network I/O.
                         firebaseUser.getIdToken(true).addOnCompleteListener(task -> AsyncTask.execute(() -> {
+                            // With no fresh token (e.g. offline) nothing is deleted and the user
+                            // stays signed in.
+                            if (!task.isSuccessful()) {
+                                runOnUiThread(() -> deleteAccountProgressBar.setVisibility(View.INVISIBLE));
+                                return;
+                            }
                             try {
                                 // Local logout happens before the server call, so the user is
                                 // signed out here even if the deletion then fails with an
