@@ -26,6 +26,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,8 @@ import com.evrarel.androidplayer.ui.activities.OnboardingNewActivity;
 import com.evrarel.androidplayer.ui.activities.ProgramCreatedActivity;
 import com.evrarel.androidplayer.ui.activities.PushNotificationsActivity;
 import com.evrarel.androidplayer.ui.activities.SubscribeActivity;
+import com.evrarel.androidplayer.ui.fragments.onboarding.Onboarding3Fragment;
+import com.evrarel.androidplayer.ui.fragments.onboarding.Onboarding4Fragment;
 
 
 import org.junit.Rule;
@@ -58,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -304,5 +308,29 @@ public class OnboardingSettingsJobsTest {
         }
         return null;
     }
-}
 
+    @Test
+    public void theSystemBackKeyAndARecreationKeepTheOnboardingStep() {
+        returningUser();
+        ActivityController<OnboardingNewActivity> controller = Robolectric.buildActivity(OnboardingNewActivity.class).setup();
+        settle();
+        tap(controller.get().findViewById(R.id.button_next));
+        tap(controller.get().findViewById(R.id.button_next));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        tap(controller.get().findViewById(R.id.button_next));
+        assertTrue(step(controller.get()) instanceof Onboarding3Fragment);
+
+        // a rotation keeps the step and the next one follows it
+        controller.recreate();
+        settle();
+        assertTrue(step(controller.get()) instanceof Onboarding3Fragment);
+        tap(controller.get().findViewById(R.id.button_next));
+        assertTrue(step(controller.get()) instanceof Onboarding4Fragment);
+    }
+
+    private static Object step(OnboardingNewActivity onboarding) {
+        return onboarding.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+}

@@ -50,6 +50,18 @@ public class OnboardingNewActivity extends AppCompatActivity {
     }
 
     /**
+     * The system back key steps back like the toolbar button; on the first screen it leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        if (currentIndex >= 0) {
+            backFragment();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
      * Moves one step forward: the fragment shown at index n+1 replaces the current one and goes on
      * the back stack. From index 5 the activity finishes with RESULT_OK instead.
      */
@@ -132,10 +144,15 @@ public class OnboardingNewActivity extends AppCompatActivity {
                 backFragment();
             }
         });
-        // Added without addToBackStack, so backFragment can never pop it.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, new Onboarding1Fragment())
-                .commit();
+        // Added without addToBackStack, so backFragment can never pop it. A recreated activity
+        // keeps the restored steps, and the index follows its back stack.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, new Onboarding1Fragment())
+                    .commit();
+        }
+        currentIndex = getSupportFragmentManager().getBackStackEntryCount() - 1;
+        setIndicator(currentIndex);
     }
 
     /**
