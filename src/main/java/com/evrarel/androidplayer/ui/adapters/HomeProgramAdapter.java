@@ -129,11 +129,14 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .placeholder(R.drawable.prothumb_0)
                 .into(holderHome.binding.image1);
 
-        // When interaction is off, no click listener is set at this bind.
+        // When interaction is off, a recycled card's earlier click listener is cleared.
         if (mEnableInteraction) {
             holderHome.itemView.setOnClickListener(v -> {
                 showProgram(program.getId());
             });
+        } else {
+            holderHome.itemView.setOnClickListener(null);
+            holderHome.itemView.setClickable(false);
         }
     }
 
