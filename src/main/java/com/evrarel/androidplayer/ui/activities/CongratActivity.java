@@ -210,13 +210,17 @@ public class CongratActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1541 && resultCode == RESULT_OK && data != null) {
-            // If the rating extra is missing, -1 is used both for the bar and for tracking.
+            // If the rating extra is missing, -1 is used; the bar clamps it to no stars.
             rating = data.getFloatExtra(ReviewActivity.EXTRA_RATING, -1);
             review = data.getStringExtra(ReviewActivity.EXTRA_REVIEW);
-            // Tracking runs off the UI thread, while the bar update is posted back to it.
-            AsyncTask.execute(() -> {
-                sendToMixpanel(sessionId, rating, review, quizAnswers, settings);
-            });
+            // Tracking runs off the UI thread, while the bar update is posted back to it. A rating
+            // that changes the bar is tracked by the bar's listener, so only an unchanged one is
+            // sent here.
+            if (binding.barRating.getRating() == rating) {
+                AsyncTask.execute(() -> {
+                    sendToMixpanel(sessionId, rating, review, quizAnswers, settings);
+                });
+            }
             runOnUiThread(() -> {
                 binding.barRating.setRating(rating);
             });
@@ -261,9 +265,10 @@ public class CongratActivity extends BaseActivity
         // Ratings move in whole stars.
         binding.barRating.setStepSize(1.0f);
         // Every change is tracked on a background thread, whether or not it came from the user.
+        // The rating field is kept on the UI thread, where the review button reads it.
         binding.barRating.setOnRatingBarChangeListener((ratingBar, newRating, fromUser) -> {
+            rating = newRating;
             AsyncTask.execute(() -> {
-                rating = newRating;
                 sendToMixpanel(sessionId, newRating, review, quizAnswers, settings);
             });
         });

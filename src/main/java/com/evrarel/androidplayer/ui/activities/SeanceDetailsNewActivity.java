@@ -59,9 +59,10 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
             mSessionId = getIntent().getIntExtra(EXTRA_SESSION_ID, 0);
         }
 
-        // Sets the icon for the opened session before previews load. The callback is asynchronous
-        // and may fire after the user has paged on.
-        EvraRelFirebaseDB.getFavorites(v -> updateFav(v.contains(mSessionId)));
+        // Sets the icon for the page shown when the reply comes, or for the opened session while
+        // no previews are loaded.
+        EvraRelFirebaseDB.getFavorites(v -> updateFav(v.contains(modelViews.isEmpty() ? mSessionId
+                : modelViews.get(binding.pager.getCurrentItem()).getId())));
 
         binding.pager.setPadding(0,0,0,0);
         binding.pager.setClipToPadding(false);

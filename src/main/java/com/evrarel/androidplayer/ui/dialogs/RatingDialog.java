@@ -73,12 +73,12 @@ public class RatingDialog extends AppCompatDialog
 
         // Whole stars only.
         ratingBar.setStepSize(1.0F);
-        // Runs off the main thread; the rating field is written there and read by send and the
-        // review button without synchronization.
-        ratingBar.setOnRatingBarChangeListener((ratingBar, v, fromUser) -> AsyncTask.execute(() -> {
+        // The rating field is written on the main thread, where send and the review button read
+        // it; only the tracking runs off it.
+        ratingBar.setOnRatingBarChangeListener((ratingBar, v, fromUser) -> {
             rating = v;
-            CongratActivity.sendToMixpanel(sessionId, v, review, quizAnswers, settings);
-        }));
+            AsyncTask.execute(() -> CongratActivity.sendToMixpanel(sessionId, v, review, quizAnswers, settings));
+        });
     }
 
     /**

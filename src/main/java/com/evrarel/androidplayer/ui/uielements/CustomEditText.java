@@ -1,6 +1,7 @@
 package com.evrarel.androidplayer.ui.uielements;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -20,14 +21,19 @@ public class CustomEditText extends AppCompatEditText {
 
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Font number comes from index 0 of the CustomFontTextView styleable. This typed array is
-		// never recycled.
-		applyCustomFont(context, context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0).getInteger(0, 0));
+		// Font number comes from index 0 of the CustomFontTextView styleable.
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
+		int font = styledAttrs.getInteger(0, 0);
+		styledAttrs.recycle();
+		applyCustomFont(context, font);
 	}
 
 	public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		applyCustomFont(context, context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0).getInteger(0, 0));
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
+		int font = styledAttrs.getInteger(0, 0);
+		styledAttrs.recycle();
+		applyCustomFont(context, font);
 	}
 
 	private void applyCustomFont(Context context, int attr) {
