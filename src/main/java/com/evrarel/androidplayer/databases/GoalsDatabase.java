@@ -85,6 +85,7 @@ public class GoalsDatabase {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return goalsLookup;
     }

@@ -81,6 +81,7 @@ public class LevelsDatabase {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return levelsLookup;
     }

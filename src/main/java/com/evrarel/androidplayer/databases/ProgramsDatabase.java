@@ -87,6 +87,7 @@ public class ProgramsDatabase {
             } while (results.moveToNext());
         }
 
+        results.close();
         db.close();
 
         return collections;
@@ -109,6 +110,7 @@ public class ProgramsDatabase {
             } while (results.moveToNext());
         }
 
+        results.close();
         db.close();
 
         return programList;
@@ -129,6 +131,7 @@ public class ProgramsDatabase {
                 ids.add(id);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ids;
     }

@@ -87,6 +87,7 @@ public class SessionsDatabase
 			} while (cur.moveToNext());
 		}
 
+		cur.close();
 		db.close();
 
 		return sessions;
@@ -111,6 +112,7 @@ public class SessionsDatabase
 			session = sessionFrom(context, cur, programId);
 		}
 
+		cur.close();
 		db.close();
 
 		return session;
@@ -135,6 +137,7 @@ public class SessionsDatabase
 			session = sessionFrom(context, cur, programId);
 		}
 
+		cur.close();
 		db.close();
 
 		return session;
@@ -169,6 +172,7 @@ public class SessionsDatabase
 		// Rows arrive in priority order; this puts them back into the order of classIds.
 		Collections.sort(sessions, (o1, o2) -> (classIds.indexOf(o1.getId()) - classIds.indexOf(o2.getId())));
 
+		cur.close();
 		db.close();
 
 		return sessions;
@@ -195,6 +199,7 @@ public class SessionsDatabase
 				sessions.add(session);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		// If the newest timestamp holds fewer than 10 classes, the list is replaced by the 10 most
 		// recent classes of any timestamp.
@@ -209,6 +214,7 @@ public class SessionsDatabase
 					sessions.add(session);
 				} while (cur2.moveToNext());
 			}
+			cur2.close();
 		}
 
 		db.close();
@@ -401,6 +407,7 @@ public class SessionsDatabase
 				}
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		// The second round widens the match to description and keywords. Rows found in the first
 		// round keep their place, so title, teacher and style hits come before description and
@@ -449,6 +456,7 @@ public class SessionsDatabase
 					}
 				} while (cur2.moveToNext());
 			}
+			cur2.close();
 		}
 
 		db.close();
@@ -483,6 +491,7 @@ public class SessionsDatabase
 			}
 		}
 
+		cur.close();
 		db.close();
 		return keywords;
 	}
@@ -514,6 +523,7 @@ public class SessionsDatabase
 			}
 		}
 
+		cur.close();
 		db.close();
 		return keywords;
 	}
@@ -695,6 +705,9 @@ public class SessionsDatabase
 			int limit = (int) ((float) 11 / stylesCount) + 1;
 
 			for (Integer style : styles) {
+				if (count >= 11) {
+					break;
+				}
 				HashMap<String, ArrayList<Integer>> separateStyleFilters = new HashMap<>();
 				separateStyleFilters.putAll(filters);
 				ArrayList<Integer> styleList = new ArrayList<>();

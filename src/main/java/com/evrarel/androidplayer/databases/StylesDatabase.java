@@ -88,6 +88,7 @@ public class StylesDatabase {
             } while (results.moveToNext());
         }
 
+        results.close();
         db.close();
 
         return styles;

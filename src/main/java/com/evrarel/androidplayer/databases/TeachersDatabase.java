@@ -88,6 +88,7 @@ public class TeachersDatabase {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         return teachers;

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.evrarel.androidplayer.LanguageUtils;
 import com.evrarel.androidplayer.models.Program;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,5 +114,28 @@ public class CatalogueTest {
         ProgramSession english = ProgramResources.getSessionById(context, 601);
         assertNotNull(english);
         assertEquals("Morning flow", english.getTitle());
+    }
+
+    @Test
+    public void catalogueReadsCloseTheirCursors() throws Exception {
+        // The shared database hands out the same cursors, each one also kept here.
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = EvraRelDatabaseOpenHelper.getDatabase(context);
+        Field factory = SQLiteDatabase.class.getDeclaredField("mCursorFactory");
+        factory.setAccessible(true);
+        factory.set(db, (SQLiteDatabase.CursorFactory) (d, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+
+        assertEquals(Arrays.asList(93, 19), programIds(ProgramResources.getProgramsByCategory(context, 0)));
+        assertEquals(5, new LevelsDatabase(context).levels().size());
+        assertEquals(6, new StylesDatabase(context).stylesForLanguage().size());
+        assertEquals(4, new TeachersDatabase(context).teachersForLanguage().size());
+        db.close();
+
+        assertEquals(6, cursors.size());
+        for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
     }
 }
