@@ -229,6 +229,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("createdAtRef listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                createdAtListener.onDataReceived(new Date());
             }
         });
     }
@@ -383,6 +384,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("someRef listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                idListener.onDataReceived(invalidClassOrProgramUid);
             }
         });
     }
@@ -772,6 +774,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("yogaLevel listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                levelListener.isSet(-1);
             }
         });
     }
@@ -1041,6 +1044,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("get getQuizAnswer listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                quizListener.onDataReceived(new HashMap<String, Integer>());
             }
         });
     }
@@ -1137,6 +1141,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("get favoritesRef listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                favoritesListener.onDataReceived(new ArrayList<Integer>());
             }
         });
     }
