@@ -355,6 +355,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("yogaClassStatsRef listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
+                yogaClassStatsListener.onDataReceived(new ArrayList<YogaClassStat>());
             }
         });
     }
