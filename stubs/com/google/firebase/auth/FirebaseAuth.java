@@ -80,6 +80,10 @@ public class FirebaseAuth {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
     }
 
+    public synchronized void removeAuthStateListener(@NonNull AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     @NonNull
     public Task<AuthResult> signInAnonymously() {
         synchronized (this) {

@@ -401,6 +401,7 @@ public class EvraRelFirebaseDB {
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     if (user != null && called.isEmpty()) {
                         called.add(true);
+                        firebaseAuth.removeAuthStateListener(this);
                         getSomeIdUserNotNull(user, idElementName, idListener);
                     }
                 }
@@ -740,6 +741,7 @@ public class EvraRelFirebaseDB {
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     if (user != null && called.isEmpty()) {
                         called.add(true);
+                        firebaseAuth.removeAuthStateListener(this);
                         hasLevelUserNotNull(user, levelListener);
                     }
                 }
