@@ -166,21 +166,23 @@ public class MyYogaNewFragment extends Fragment {
                 AsyncTask.execute(() -> {
                     // reload all the favorites
                     Context context = EvraRelApplication.getAppContext();
-                    favoriteSessionUids.clear();
+                    // A new list, handed to the UI thread as the downloads list is.
+                    ArrayList<Integer> uids = new ArrayList<>();
                     SessionsDatabase db = new SessionsDatabase();
                     // Favorite ids with no matching local session are skipped, so the count shows
                     // only the sessions that can be resolved.
                     for (Integer sessionId : favorites) {
                         ProgramSession session = db.getSession(context, sessionId);
                         if (session != null) {
-                            favoriteSessionUids.add(session.getId());
+                            uids.add(session.getId());
                         }
                     }
-                    Collections.reverse(favoriteSessionUids);
+                    Collections.reverse(uids);
                     // back to GUI thread
                     Activity activity = getActivity();
                     if (activity != null && isAdded()) {
                         activity.runOnUiThread(() -> {
+                            favoriteSessionUids = uids;
                             binding.favoritesCount.setText(Integer.toString(favoriteSessionUids.size()));
                         });
                     }
@@ -258,17 +260,18 @@ public class MyYogaNewFragment extends Fragment {
             EvraRelFirebaseDB.getOngoingPrograms(ongoings -> {
                 AsyncTask.execute(() -> {
                     Context context = EvraRelApplication.getAppContext();
-                    ongoingProgramIds.clear();
+                    ArrayList<Integer> ids = new ArrayList<>();
                     for (OngoingProgram ongoing : ongoings) {
                         Program program = ProgramResources.getProgramById(context, ongoing.uid);
                         if (program != null) {
-                            ongoingProgramIds.add(program.getId());
+                            ids.add(program.getId());
                         }
                     }
                     // back to GUI thread
                     Activity activity = getActivity();
                     if (activity != null && isAdded()) {
                         activity.runOnUiThread(() -> {
+                            ongoingProgramIds = ids;
                             binding.ongoingCount.setText(Integer.toString(ongoingProgramIds.size()));
                         });
                     }
