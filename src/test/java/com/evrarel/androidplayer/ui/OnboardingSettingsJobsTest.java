@@ -101,12 +101,7 @@ public class OnboardingSettingsJobsTest {
         assertEquals(context().getString(R.string.familiar), ((TextView) onboarding.findViewById(R.id.tv_1)).getText().toString());
         tap(onboarding.findViewById(R.id.button_next));
         tap(onboarding.findViewById(R.id.button_next)); // fitness level left at "never"
-        tap(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
-        tap(onboarding.findViewById(R.id.button_next));
-        tap((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
-        tap(onboarding.findViewById(R.id.button_next));
-        tap(onboarding.findViewById(R.id.tv_2));
-        tap(onboarding.findViewById(R.id.button_next));
+        answerStyleGoalAndDuration(onboarding);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertTrue(onboarding.isFinishing());
@@ -299,18 +294,23 @@ public class OnboardingSettingsJobsTest {
         tap(onboarding.findViewById(R.id.button_next));
         tap(onboarding.findViewById(R.id.button_next));
         tap(onboarding.findViewById(R.id.button_next));
-        tap(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
-        tap(onboarding.findViewById(R.id.button_next));
-        tap((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
-        tap(onboarding.findViewById(R.id.button_next));
-        tap(onboarding.findViewById(R.id.tv_2));
-        tap(onboarding.findViewById(R.id.button_next));
+        answerStyleGoalAndDuration(onboarding);
         assertTrue(onboarding.getSupportFragmentManager().findFragmentById(R.id.content) instanceof OnboardingEndFragment);
 
         onboarding.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(onboarding.isFinishing());
         assertTrue(onboarding.getSupportFragmentManager().findFragmentById(R.id.content) instanceof Onboarding6Fragment);
+    }
+
+    /** Pages 4 to 6: Vinyasa, relaxation and the second duration, each followed by next. */
+    private static void answerStyleGoalAndDuration(OnboardingNewActivity onboarding) {
+        tap(withText(onboarding.findViewById(R.id.content), "Vinyasa"));
+        tap(onboarding.findViewById(R.id.button_next));
+        tap((View) withText(onboarding.findViewById(R.id.content), "Relaxation").getParent());
+        tap(onboarding.findViewById(R.id.button_next));
+        tap(onboarding.findViewById(R.id.tv_2));
+        tap(onboarding.findViewById(R.id.button_next));
     }
 
     /** Drags the slider thumb by dx pixels and lets it go. */
