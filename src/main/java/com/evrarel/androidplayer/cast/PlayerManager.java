@@ -177,9 +177,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         if (context == null || castContext == null) {
             return false;
         }
-        CastContext castContext = this.castContext;
-        int state = castContext.getCastState();
-        return state != CastState.NO_DEVICES_AVAILABLE;
+        return castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE;
     }
 
     @Override
@@ -190,7 +188,6 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             lastMediaEnded = true;
             if (listener != null) listener.onItemEnded();
         } else if (playbackState == Player.STATE_IDLE && usingCastPlayer) {
-            CastContext castContext = this.castContext;
             CastSession castSession = castContext != null ? castContext.getSessionManager().getCurrentCastSession() : null;
             RemoteMediaClient remoteMediaClient = castSession != null ? castSession.getRemoteMediaClient() : null;
             if (remoteMediaClient != null) {
@@ -228,11 +225,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     private void selectAudioIfNeeded(Tracks tracks) {
-        Tracks selectedTracks = tracks;
-        if (selectedTracks == null) {
+        if (tracks == null) {
             return;
         }
-        ImmutableList<Tracks.Group> tracksGroups = selectedTracks.getGroups();
+        ImmutableList<Tracks.Group> tracksGroups = tracks.getGroups();
 
         if (castSelectedLanguage || tracksGroups.isEmpty()) return;
         if (castSelectedLanguageTargets == null || castSelectedLanguageTargets.isEmpty()) return;
@@ -283,7 +279,6 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private void selectTrack(int trackId) {
         Log.d("PlayerManager", "selectTrack: trackId=" + trackId);
         castWantedSelectedLanguage = trackId;
-        CastContext castContext = this.castContext;
         if (castContext == null || lastMediaDuration < 0) return;
         PendingResult<RemoteMediaClient.MediaChannelResult> pendingResult;
         CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
