@@ -65,7 +65,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private long lastMediaDuration = -1;
     private boolean lastMediaEnded = false;
     private boolean castSelectedLanguage = false;
-    private int castWantedSelectedLanguage = -1;
+    private int castWantedTrackId = -1;
     private List<String> castSelectedLanguageTargets = new ArrayList<>();
 
     public PlayerManager() {
@@ -155,7 +155,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         castSelectedLanguage = false;
         // Null here makes track changes a no-op until the next attach.
         castSelectedLanguageTargets = null;
-        castWantedSelectedLanguage = -1;
+        castWantedTrackId = -1;
         castPic = null;
         curLocalMedia = null;
         curCastMedia = null;
@@ -208,8 +208,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             // Retries a track selection that arrived before the cast media reported a duration.
             if (usingCastPlayer && !castSelectedLanguage) {
-                if (castWantedSelectedLanguage >= 0) {
-                    selectTrack(castWantedSelectedLanguage);
+                if (castWantedTrackId >= 0) {
+                    selectTrack(castWantedTrackId);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      */
     private void selectTrack(int trackId) {
         Log.d("PlayerManager", "selectTrack: trackId=" + trackId);
-        castWantedSelectedLanguage = trackId;
+        castWantedTrackId = trackId;
         if (castContext == null || lastMediaDuration < 0) return;
         PendingResult<RemoteMediaClient.MediaChannelResult> pendingResult;
         CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
@@ -291,7 +291,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     Log.e("PlayerManager","Failed with status code:"+result.getStatus().getStatusCode());
                 } else {
                     castSelectedLanguage = true;
-                    castWantedSelectedLanguage = -1;
+                    castWantedTrackId = -1;
                     playCurrentItem();
                 }
             });
