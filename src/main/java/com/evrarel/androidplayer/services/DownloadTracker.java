@@ -102,8 +102,8 @@ public class DownloadTracker {
         String uriStr = uri.toString();
         if (uriStr.contains("vimeo") && uriStr.contains(".m3u8")) {
             for (Download download : this.downloads.values()) {
-                String lastestSegment = download.request.uri.getLastPathSegment();
-                if (lastestSegment != null && lastestSegment.equals(uri.getLastPathSegment())) {
+                String lastSegment = download.request.uri.getLastPathSegment();
+                if (lastSegment != null && lastSegment.equals(uri.getLastPathSegment())) {
                     return download;
                 }
             }
@@ -204,7 +204,7 @@ public class DownloadTracker {
         }
     }
     private DownloadHelper getDownloadHelper(
-            Uri uri, String name, RenderersFactory renderersFactory) {
+            Uri uri, String extension, RenderersFactory renderersFactory) {
         return DownloadHelper.forMediaItem(this.context, MediaItem.fromUri(uri), renderersFactory, this.dataSourceFactory);
     }
 
@@ -253,7 +253,7 @@ public class DownloadTracker {
         }
 
         @Override
-        public void onPrepared(@NonNull DownloadHelper helper, boolean isPrepared) {
+        public void onPrepared(@NonNull DownloadHelper helper, boolean tracksInfoAvailable) {
             // A media item with no periods has no track choice to make, so the whole stream is
             // requested.
             if (helper.getPeriodCount() == 0) {
@@ -328,8 +328,8 @@ public class DownloadTracker {
         @Override
         public void onPrepareError(@NonNull DownloadHelper helper, @NonNull IOException e) {
             downloadHelper.release();
-            String option = context.getString(R.string.download_start_error, e.getLocalizedMessage());
-            Toast.makeText(context, option, Toast.LENGTH_LONG).show();
+            String message = context.getString(R.string.download_start_error, e.getLocalizedMessage());
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             Log.e(
                     TAG,
                     e instanceof DownloadHelper.LiveContentUnsupportedException
