@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,7 +69,7 @@ public class DownloadService extends androidx.media3.exoplayer.offline.DownloadS
     protected PlatformScheduler getScheduler() {
         // PlatformScheduler relies on JobScheduler, which needs API 21. Below that, null means no
         // scheduler is used.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, JOB_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, JOB_ID) : null;
     }
 
     @NonNull
