@@ -99,7 +99,6 @@ public class LiveClassesUtils {
     }
 
     public static void searchAcuityClient(Context context, String email, SearchAcuityClientListener listener) {
-        final String searchEmail = email;
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
@@ -118,7 +117,7 @@ public class LiveClassesUtils {
                 return;
             }
             try {
-                JSONArray clients = LiveClassesAPICalls.searchAcuityClient(idToken, searchEmail);
+                JSONArray clients = LiveClassesAPICalls.searchAcuityClient(idToken, email);
                 // Only the first match is used, and fields it lacks come back null. An empty
                 // result or any error reports all nulls.
                 if (clients.length() > 0) {
@@ -128,7 +127,7 @@ public class LiveClassesUtils {
                     String phone = client.has("phone") ? client.getString("phone") : null;
                     String timezone = client.has("timezone") ? client.getString("timezone") : null;
                     // The email passed back is the searched one, not a value from the response.
-                    listener.onDataReceived(searchEmail, firstName, lastName, phone, timezone);
+                    listener.onDataReceived(email, firstName, lastName, phone, timezone);
                     return;
                 }
             } catch (IOException | JSONException e) {
