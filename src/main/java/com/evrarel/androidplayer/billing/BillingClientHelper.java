@@ -367,7 +367,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
         mBillingClient.querySkuDetailsAsync(params.build(),
-            (responseCode, detailsList) -> {
+            (billingResult, detailsList) -> {
                 logDebug("querySkuDetailsAsync list:" + detailsList);
 
                 // One sku was requested, so only the first details entry is used. An empty or null
@@ -624,14 +624,14 @@ public class BillingClientHelper implements PurchasesUpdatedListener {
      * Only one async operation at a time. Every path after this call must reach flagEndAsync()
      * exactly once, or each later operation and dispose() will throw.
      */
-    void flagStartAsync(String refresh) throws IabAsyncInProgressException {
+    void flagStartAsync(String operation) throws IabAsyncInProgressException {
         synchronized (mAsyncInProgressLock) {
             if(mAsyncInProgress) {
-                throw new IabAsyncInProgressException("Can't start async operation (" + refresh + ") because another async operation (" + mAsyncOperation + ") is in progress.");
+                throw new IabAsyncInProgressException("Can't start async operation (" + operation + ") because another async operation (" + mAsyncOperation + ") is in progress.");
             }
-            mAsyncOperation = refresh;
+            mAsyncOperation = operation;
             mAsyncInProgress = true;
-            logDebug("Starting async operation: " + refresh);
+            logDebug("Starting async operation: " + operation);
         }
     }
 
