@@ -953,7 +953,7 @@ public class EvraRelFirebaseDB {
         });
     }
 
-    public static void setFisrtname(String firstname) {
+    public static void setFirstname(String firstname) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;

@@ -172,7 +172,7 @@ public class AccountJobsTest {
         MainActivity main = launchMain();
         String accountUid = existingAccount("frank@example.com", "secret1");
         FirebaseAuth.getInstance().signInWithEmailAndPassword("frank@example.com", "secret1");
-        EvraRelFirebaseDB.setFisrtname("Frank");
+        EvraRelFirebaseDB.setFirstname("Frank");
         InfosActivity infos = openInfos(main);
 
         click(infos.findViewById(R.id.bt_delete_account_data));

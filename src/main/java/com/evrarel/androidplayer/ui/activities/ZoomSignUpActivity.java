@@ -414,7 +414,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                     }
                     if (firstNameStr != null && !firstNameStr.isEmpty()) {
                         db.setFirstnameForAcuity(firstNameStr);
-                        EvraRelFirebaseDB.setFisrtname(firstNameStr);
+                        EvraRelFirebaseDB.setFirstname(firstNameStr);
                     }
                     if (lastNameStr != null && !lastNameStr.isEmpty()) {
                         db.setLastnameForAcuity(lastNameStr);
