@@ -374,8 +374,8 @@ public class EvraRelFirebaseDB {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    Integer selectedProgramUid = snapshot.getValue(Integer.class);
-                    idListener.onDataReceived(selectedProgramUid);
+                    Integer id = snapshot.getValue(Integer.class);
+                    idListener.onDataReceived(id);
                     return;
                 }
                 idListener.onDataReceived(invalidClassOrProgramUid);
@@ -783,7 +783,7 @@ public class EvraRelFirebaseDB {
     }
 
 
-    public static void addStatForYogaClass(final Context context, final long programId, final double classProgress) {
+    public static void addStatForYogaClass(final Context context, final long classUid, final double classProgress) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;
@@ -800,7 +800,7 @@ public class EvraRelFirebaseDB {
                     }
                 }
                 Date now = new Date();
-                YogaClassStat stat = new YogaClassStat(programId, DateUtils.dateToISOString(now), classProgress);
+                YogaClassStat stat = new YogaClassStat(classUid, DateUtils.dateToISOString(now), classProgress);
                 stats.add(stat);
                 yogaClassStatsRef.setValue(stats);
 
