@@ -120,15 +120,15 @@ public class ProgramResources {
         return getSessionsDatabase().getSessions(context, sessionIds);
     }
     public static List<ProgramSession> getSessionsFTS(final Context context, final String searchTerms,
-                                                      final String order, final String excludeClause,
+                                                      final String filterQuery, final String sortQuery,
                                                       final HashMap<String, ArrayList<Integer>> attributeFilters) {
-        return ProgramResources.getSessionsDatabase().getSessionsFTS(context, searchTerms, order, excludeClause, attributeFilters, false);
+        return ProgramResources.getSessionsDatabase().getSessionsFTS(context, searchTerms, filterQuery, sortQuery, attributeFilters, false);
     }
     public static List<ProgramSession> getProgramsFTS(final Context context, final String searchTerms,
-                                                            final String order, final String excludeClause,
+                                                            final String filterQuery, final String sortQuery,
                                                             final HashMap<String, ArrayList<Integer>> attributeFilters) {
         // Program search runs through the session query with the last flag set to true.
-        return ProgramResources.getSessionsDatabase().getSessionsFTS(context, searchTerms, order, excludeClause, attributeFilters, true);
+        return ProgramResources.getSessionsDatabase().getSessionsFTS(context, searchTerms, filterQuery, sortQuery, attributeFilters, true);
     }
     public static List<ProgramSession> getRecommendations(final Context context, final HashMap<String, ArrayList<Integer>> attributeFilters, final boolean notReattempt) {
         return ProgramResources.getSessionsDatabase().getRecommendations(context, attributeFilters, notReattempt);
