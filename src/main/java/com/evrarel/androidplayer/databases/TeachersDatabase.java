@@ -49,21 +49,21 @@ public class TeachersDatabase {
      * before the error.
      */
     public List<Integer> getSelectedTeacherIds() {
-        SortedMap<Integer, String> style = teachersForLanguage();
-        List<Integer> selectedStyleIds = new ArrayList<>();
+        SortedMap<Integer, String> teachers = teachersForLanguage();
+        List<Integer> selectedTeacherIds = new ArrayList<>();
         String json = mSharedPreferences.getString(PREF_SELECTED_TEACHERS, "[]");
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 int id = array.getInt(i);
-                if (style.containsKey(id)) {
-                    selectedStyleIds.add(id);
+                if (teachers.containsKey(id)) {
+                    selectedTeacherIds.add(id);
                 }
             }
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage(), e);
         }
-        return selectedStyleIds;
+        return selectedTeacherIds;
     }
 
     /**
