@@ -193,13 +193,13 @@ public class ProgramsDatabase {
     /**
      * Separators go only between ids: {4, 9} with "," gives "4,9", and an empty array gives "".
      */
-    private String join(String cat, int[] ids) {
+    private String join(String separator, int[] ids) {
         StringBuilder builder = new StringBuilder();
         int idCount = ids.length;
         for (int i = 0; i < idCount; i++) {
             builder.append(ids[i]);
             if (i < idCount - 1) {
-                builder.append(cat);
+                builder.append(separator);
             }
         }
         return builder.toString();

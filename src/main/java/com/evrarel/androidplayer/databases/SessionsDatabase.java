@@ -273,9 +273,9 @@ public class SessionsDatabase
 				thumbName, previewUrl);
 	}
 
-	private boolean isFree(Context context, int classId, int mainProgramId)
+	private boolean isFree(Context context, int classId, int programId)
 	{
-		return ProgramResources.isFreeSession(context, mainProgramId, classId);
+		return ProgramResources.isFreeSession(context, programId, classId);
 	}
 
 	private String basicQuery(String lang, int mainProgramId, String pathChunk)
@@ -295,12 +295,12 @@ public class SessionsDatabase
 		return basicQuery(lang, mainProgramId, null);
 	}
 	
-	private String getListQuery(String lang, final List<Integer> classIds, int progamId)
+	private String getListQuery(String lang, final List<Integer> classIds, int programId)
 	{
 		// Ids are joined without quotes, so [3, 8] becomes "where c.id in (3,8) ". getSessions
 		// returns early on an empty list, so the list in the query is never empty from there.
 		String path = "where c.id in (" + TextUtils.join(",", classIds) + ") ";
-		return basicQuery(lang, progamId, path);
+		return basicQuery(lang, programId, path);
 	}
 
 	private String getOneQuery(String lang, int classId, int programId)
@@ -310,9 +310,9 @@ public class SessionsDatabase
 		return getListQuery(lang, classIds, programId);
 	}
 
-	private String getURLQuery(String lang, String classId)
+	private String getURLQuery(String lang, String classURL)
 	{
-		String likeUrl = DatabaseUtils.sqlEscapeString(classId + "%");
+		String likeUrl = DatabaseUtils.sqlEscapeString(classURL + "%");
 		String path = "where c.url like " + likeUrl + " or c.fallback_url like " + likeUrl;
 		return basicQuery(lang, 0, path);
 	}
