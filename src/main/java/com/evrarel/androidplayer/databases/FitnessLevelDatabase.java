@@ -28,8 +28,7 @@ public class FitnessLevelDatabase {
     }
 
     public int getFitnessLevel() {
-        int levelIndex = mSharedPreferences.getInt(PREF_FITNESS_LEVEL_DONE, FITNESS_LEVEL_NOT_SET);
-        return levelIndex;
+        return mSharedPreferences.getInt(PREF_FITNESS_LEVEL_DONE, FITNESS_LEVEL_NOT_SET);
     }
 
     public boolean isFitnessLevelSet() {

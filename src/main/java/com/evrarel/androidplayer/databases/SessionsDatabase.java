@@ -1084,7 +1084,6 @@ public class SessionsDatabase
 			String condition = columnName + " == " + itemId;
 			subfilterConditions.add(condition);
 		}
-		String subFilter = TextUtils.join(" OR ", subfilterConditions);
-		return subFilter;
+		return TextUtils.join(" OR ", subfilterConditions);
 	}
 }

@@ -35,7 +35,6 @@ public class SortDatabase {
     public int getSelectedSort() {
         // Falls back to RECENT when nothing is saved. A stored value is returned as is, with no
         // check that it lies in 0 to 2.
-        int sel = mSharedPreferences.getInt(PREF_SELECTED_SORT, RECENT);
-        return sel;
+        return mSharedPreferences.getInt(PREF_SELECTED_SORT, RECENT);
     }
 }
