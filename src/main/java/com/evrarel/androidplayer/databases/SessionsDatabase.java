@@ -702,7 +702,7 @@ public class SessionsDatabase
 			// Each style gets an even share of the 11 slots plus one, so the shares can add up to
 			// more than 11: 2 styles get 6 each and 3 styles get 4 each. The overall count of 11
 			// still ends the loop.
-			int limit = (int) ((float) 11 / stylesCount) + 1;
+			int limit = 11 / stylesCount + 1;
 
 			for (Integer style : styles) {
 				if (count >= 11) {
