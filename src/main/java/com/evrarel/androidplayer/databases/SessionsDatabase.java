@@ -41,14 +41,14 @@ public class SessionsDatabase
 	private final static List<Integer> minutes = Arrays.asList(new Integer[]{minDuration, 5, 10, 15, 30, 45, 60, maxDuration});
 	/**
 	 * Search duration buckets in minutes. Each key maps to a range whose ends meet the next
-	 * bucket's, e.g. 15 covers 12..23 and 30 covers 23..37. The 1 and 300 of the outer buckets
-	 * stand for open ends.
+	 * bucket's, e.g. 15 covers 12..23 and 30 covers 23..37. The minDuration and maxDuration of the
+	 * outer buckets stand for open ends.
 	 */
 	private static Map<Integer, Integer> minDurationForSearch = new HashMap<>();
 	private static Map<Integer, Integer> maxDurationForSearch = new HashMap<>();
 
 	static {
-		minDurationForSearch.put(10, 1);
+		minDurationForSearch.put(10, minDuration);
 		minDurationForSearch.put(15, 12);
 		minDurationForSearch.put(30, 23);
 		minDurationForSearch.put(45, 37);
@@ -60,7 +60,7 @@ public class SessionsDatabase
 		maxDurationForSearch.put(15, 23);
 		maxDurationForSearch.put(30, 37);
 		maxDurationForSearch.put(45, 50);
-		maxDurationForSearch.put(60, 300);
+		maxDurationForSearch.put(60, maxDuration);
 	}
 
 	/**
@@ -570,11 +570,11 @@ public class SessionsDatabase
 
 		// Program 15 is kept only for prenatal sessions that passed the check above, and program
 		// 21 only for such postnatal ones.
-		if (!isPrenatal && 15 == session.getProgramId()) {
+		if (!isPrenatal && ProgramResources.ProgramId.prenatal.getValue() == session.getProgramId()) {
 			return true;
 		}
 
-		if (!isPostnatal && 21 == session.getProgramId()) {
+		if (!isPostnatal && ProgramResources.ProgramId.mombaby.getValue() == session.getProgramId()) {
 			return true;
 		}
 
@@ -613,10 +613,10 @@ public class SessionsDatabase
 		int month = calendar.get(Calendar.MONTH);
 		int year = calendar.get(Calendar.YEAR);
 
-		// Calendar.MONTH counts from 0, so 11 is the last month of the year. Day d picks the d-th
+		// Calendar.MONTH counts from 0, so DECEMBER is 11. Day d picks the d-th
 		// class of the program in priority order, counted after getSessionsForProgram leaves out
 		// ids 75 and 77.
-		if (day <= 25 && month == 11 && year == 2026) {
+		if (day <= 25 && month == Calendar.DECEMBER && year == 2026) {
 			if ("fr".equalsIgnoreCase(lang)) {
 				programId = 182;
 			}

@@ -590,7 +590,7 @@ public class EvraRelFirebaseDB {
                 getYogaClassStats(new YogaClassStatsListener() {
                     @Override
                     public void onDataReceived(final List<YogaClassStat> stats) {
-                        if (selectedUid == null || selectedUid == -1) {
+                        if (selectedUid == null || selectedUid == invalidClassOrProgramUid) {
                             nextProgramListener.onDataReceived(null);
                             return;
                         }
@@ -759,17 +759,17 @@ public class EvraRelFirebaseDB {
                 if (snapshot.exists()) {
                     Integer retrievedData = snapshot.getValue(Integer.class);
                     if (retrievedData == null) {
-                        levelListener.isSet(-1);
+                        levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                         return;
                     }
                     int yogaLevel = retrievedData.intValue();
                     if (yogaLevel < 0 || yogaLevel >= Level.values().length) {
-                        levelListener.isSet(-1);
+                        levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                         return;
                     }
                     levelListener.isSet(yogaLevel);
                 } else {
-                    levelListener.isSet(-1);
+                    levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                 }
             }
 
@@ -777,7 +777,7 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("yogaLevel listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
-                levelListener.isSet(-1);
+                levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
             }
         });
     }
