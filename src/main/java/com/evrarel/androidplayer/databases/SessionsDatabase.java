@@ -655,11 +655,11 @@ public class SessionsDatabase
 
 		RecommendationsDatabase recommendationsDatabase = new RecommendationsDatabase(context);
 		List<Integer> savedRecommendations = recommendationsDatabase.getRecommendationIds();
-		boolean olderThanSomeDays = recommendationsDatabase.isRecommendationsOlderThan3Days();
+		boolean olderThanThreeDays = recommendationsDatabase.isRecommendationsOlderThan3Days();
 		// Stored ids are reused unless the store reports them as older than three days, the list
 		// is empty, or the caller forces a rebuild. The cached path applies no filters and keeps
 		// the stored order.
-		boolean invalidate = olderThanSomeDays || savedRecommendations.isEmpty() || forceInvalidate;
+		boolean invalidate = olderThanThreeDays || savedRecommendations.isEmpty() || forceInvalidate;
 
 		ProgramSession classOfTheDay = null;
 		int classOfTheDayUid = getAdventCalendarClassUid(context);
