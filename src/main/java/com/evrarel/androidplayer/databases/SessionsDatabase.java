@@ -41,14 +41,14 @@ public class SessionsDatabase
 	private final static List<Integer> minutes = Arrays.asList(new Integer[]{minDuration, 5, 10, 15, 30, 45, 60, maxDuration});
 	/**
 	 * Search duration buckets in minutes. Each key maps to a range whose ends meet the next
-	 * bucket's, e.g. 15 covers 12..23 and 30 covers 23..37. The 1 and 300 of the outer buckets
-	 * stand for open ends.
+	 * bucket's, e.g. 15 covers 12..23 and 30 covers 23..37. The minDuration and maxDuration of the
+	 * outer buckets stand for open ends.
 	 */
 	private static Map<Integer, Integer> minDurationForSearch = new HashMap<>();
 	private static Map<Integer, Integer> maxDurationForSearch = new HashMap<>();
 
 	static {
-		minDurationForSearch.put(10, 1);
+		minDurationForSearch.put(10, minDuration);
 		minDurationForSearch.put(15, 12);
 		minDurationForSearch.put(30, 23);
 		minDurationForSearch.put(45, 37);
@@ -60,7 +60,7 @@ public class SessionsDatabase
 		maxDurationForSearch.put(15, 23);
 		maxDurationForSearch.put(30, 37);
 		maxDurationForSearch.put(45, 50);
-		maxDurationForSearch.put(60, 300);
+		maxDurationForSearch.put(60, maxDuration);
 	}
 
 	/**
@@ -273,9 +273,9 @@ public class SessionsDatabase
 				thumbName, previewUrl);
 	}
 
-	private boolean isFree(Context context, int classId, int mainProgramId)
+	private boolean isFree(Context context, int classId, int programId)
 	{
-		return ProgramResources.isFreeSession(context, mainProgramId, classId);
+		return ProgramResources.isFreeSession(context, programId, classId);
 	}
 
 	private String basicQuery(String lang, int mainProgramId, String pathChunk)
@@ -295,12 +295,12 @@ public class SessionsDatabase
 		return basicQuery(lang, mainProgramId, null);
 	}
 	
-	private String getListQuery(String lang, final List<Integer> classIds, int progamId)
+	private String getListQuery(String lang, final List<Integer> classIds, int programId)
 	{
 		// Ids are joined without quotes, so [3, 8] becomes "where c.id in (3,8) ". getSessions
 		// returns early on an empty list, so the list in the query is never empty from there.
 		String path = "where c.id in (" + TextUtils.join(",", classIds) + ") ";
-		return basicQuery(lang, progamId, path);
+		return basicQuery(lang, programId, path);
 	}
 
 	private String getOneQuery(String lang, int classId, int programId)
@@ -310,9 +310,9 @@ public class SessionsDatabase
 		return getListQuery(lang, classIds, programId);
 	}
 
-	private String getURLQuery(String lang, String classId)
+	private String getURLQuery(String lang, String classURL)
 	{
-		String likeUrl = DatabaseUtils.sqlEscapeString(classId + "%");
+		String likeUrl = DatabaseUtils.sqlEscapeString(classURL + "%");
 		String path = "where c.url like " + likeUrl + " or c.fallback_url like " + likeUrl;
 		return basicQuery(lang, 0, path);
 	}
@@ -570,11 +570,11 @@ public class SessionsDatabase
 
 		// Program 15 is kept only for prenatal sessions that passed the check above, and program
 		// 21 only for such postnatal ones.
-		if (!isPrenatal && 15 == session.getProgramId()) {
+		if (!isPrenatal && ProgramResources.ProgramId.prenatal.getValue() == session.getProgramId()) {
 			return true;
 		}
 
-		if (!isPostnatal && 21 == session.getProgramId()) {
+		if (!isPostnatal && ProgramResources.ProgramId.mombaby.getValue() == session.getProgramId()) {
 			return true;
 		}
 
@@ -613,10 +613,10 @@ public class SessionsDatabase
 		int month = calendar.get(Calendar.MONTH);
 		int year = calendar.get(Calendar.YEAR);
 
-		// Calendar.MONTH counts from 0, so 11 is the last month of the year. Day d picks the d-th
+		// Calendar.MONTH counts from 0, so DECEMBER is 11. Day d picks the d-th
 		// class of the program in priority order, counted after getSessionsForProgram leaves out
 		// ids 75 and 77.
-		if (day <= 25 && month == 11 && year == 2026) {
+		if (day <= 25 && month == Calendar.DECEMBER && year == 2026) {
 			if ("fr".equalsIgnoreCase(lang)) {
 				programId = 182;
 			}
@@ -655,11 +655,11 @@ public class SessionsDatabase
 
 		RecommendationsDatabase recommendationsDatabase = new RecommendationsDatabase(context);
 		List<Integer> savedRecommendations = recommendationsDatabase.getRecommendationIds();
-		boolean olderThanSomeDays = recommendationsDatabase.isRecommendationsOlderThan3Days();
+		boolean olderThanThreeDays = recommendationsDatabase.isRecommendationsOlderThan3Days();
 		// Stored ids are reused unless the store reports them as older than three days, the list
 		// is empty, or the caller forces a rebuild. The cached path applies no filters and keeps
 		// the stored order.
-		boolean invalidate = olderThanSomeDays || savedRecommendations.isEmpty() || forceInvalidate;
+		boolean invalidate = olderThanThreeDays || savedRecommendations.isEmpty() || forceInvalidate;
 
 		ProgramSession classOfTheDay = null;
 		int classOfTheDayUid = getAdventCalendarClassUid(context);
@@ -702,7 +702,7 @@ public class SessionsDatabase
 			// Each style gets an even share of the 11 slots plus one, so the shares can add up to
 			// more than 11: 2 styles get 6 each and 3 styles get 4 each. The overall count of 11
 			// still ends the loop.
-			int limit = (int) ((float) 11 / stylesCount) + 1;
+			int limit = 11 / stylesCount + 1;
 
 			for (Integer style : styles) {
 				if (count >= 11) {
@@ -1084,7 +1084,6 @@ public class SessionsDatabase
 			String condition = columnName + " == " + itemId;
 			subfilterConditions.add(condition);
 		}
-		String subFilter = TextUtils.join(" OR ", subfilterConditions);
-		return subFilter;
+		return TextUtils.join(" OR ", subfilterConditions);
 	}
 }

@@ -374,8 +374,8 @@ public class EvraRelFirebaseDB {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    Integer selectedProgramUid = snapshot.getValue(Integer.class);
-                    idListener.onDataReceived(selectedProgramUid);
+                    Integer id = snapshot.getValue(Integer.class);
+                    idListener.onDataReceived(id);
                     return;
                 }
                 idListener.onDataReceived(invalidClassOrProgramUid);
@@ -590,7 +590,7 @@ public class EvraRelFirebaseDB {
                 getYogaClassStats(new YogaClassStatsListener() {
                     @Override
                     public void onDataReceived(final List<YogaClassStat> stats) {
-                        if (selectedUid == null || selectedUid == -1) {
+                        if (selectedUid == null || selectedUid == invalidClassOrProgramUid) {
                             nextProgramListener.onDataReceived(null);
                             return;
                         }
@@ -759,17 +759,17 @@ public class EvraRelFirebaseDB {
                 if (snapshot.exists()) {
                     Integer retrievedData = snapshot.getValue(Integer.class);
                     if (retrievedData == null) {
-                        levelListener.isSet(-1);
+                        levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                         return;
                     }
                     int yogaLevel = retrievedData.intValue();
                     if (yogaLevel < 0 || yogaLevel >= Level.values().length) {
-                        levelListener.isSet(-1);
+                        levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                         return;
                     }
                     levelListener.isSet(yogaLevel);
                 } else {
-                    levelListener.isSet(-1);
+                    levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
                 }
             }
 
@@ -777,13 +777,13 @@ public class EvraRelFirebaseDB {
             public void onCancelled(@NonNull DatabaseError error) {
                 FirebaseCrashlytics.getInstance().log("yogaLevel listener: " + error.getMessage() + ", code: " + error.getCode() );
                 Log.e(TAG, error.getMessage());
-                levelListener.isSet(-1);
+                levelListener.isSet(YogaLevelDatabase.YOGA_LEVEL_NOT_SET);
             }
         });
     }
 
 
-    public static void addStatForYogaClass(final Context context, final long programId, final double classProgress) {
+    public static void addStatForYogaClass(final Context context, final long classUid, final double classProgress) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;
@@ -800,7 +800,7 @@ public class EvraRelFirebaseDB {
                     }
                 }
                 Date now = new Date();
-                YogaClassStat stat = new YogaClassStat(programId, DateUtils.dateToISOString(now), classProgress);
+                YogaClassStat stat = new YogaClassStat(classUid, DateUtils.dateToISOString(now), classProgress);
                 stats.add(stat);
                 yogaClassStatsRef.setValue(stats);
 
@@ -953,7 +953,7 @@ public class EvraRelFirebaseDB {
         });
     }
 
-    public static void setFisrtname(String firstname) {
+    public static void setFirstname(String firstname) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;
