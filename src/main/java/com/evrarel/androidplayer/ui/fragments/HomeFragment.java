@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
         binding.subscribeBanner.setOnClickListener(view -> {
             Intent subscribeIntent = new Intent(getContext(), SubscribeActivity.class);
             subscribeIntent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-            startActivityForResult(subscribeIntent, 1537);
+            startActivityForResult(subscribeIntent, SubscribeActivity.REQUEST_SUBSCRIPTION);
         });
 
         binding.buttonInfo.setOnClickListener(view -> {
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment {
         binding.buttonSubscribe.setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), SubscribeActivity.class);
             intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-            startActivityForResult(intent, 1537);
+            startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
         });
 
         AdaptyWrapper.showHideSubscribeNavBarButton(AdaptyWrapper.getPlacementId(), binding.buttonSubscribe);

@@ -201,9 +201,9 @@ public class MyYogaFragment extends Fragment implements SessionsListPresenter.Se
     @Override
     public void onSubscribeClick() {
         Intent subscribeIntent = new Intent(getContext(), SubscribeActivity.class);
-        // 1537 is the request code that ProgramsListFragment checks in onActivityResult. This
+        // The request code is the one ProgramsListFragment checks in onActivityResult. This
         // fragment does not override onActivityResult, so its own result goes unhandled here.
-        startActivityForResult(subscribeIntent, 1537);
+        startActivityForResult(subscribeIntent, SubscribeActivity.REQUEST_SUBSCRIPTION);
     }
 
     @Subscribe

@@ -66,9 +66,9 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // 1537 must match the request code used in onSubscribeSelected. Only a successful result
+        // The request code must match the one used in onSubscribeSelected. Only a successful result
         // reloads the programs, with their locks for the new subscription state.
-        if (requestCode == 1537) {
+        if (requestCode == SubscribeActivity.REQUEST_SUBSCRIPTION) {
             if (resultCode == Activity.RESULT_OK) {
                 mProgramsListPresenter.refreshPrograms(getContext());
             }
@@ -182,7 +182,7 @@ public class ProgramsListFragment extends Fragment implements ProgramsListPresen
     public void onSubscribeSelected() {
         Log.d(TAG, "onSubscribeSelected() called");
         Intent subscriptionIntent = new Intent(getActivity(), SubscribeActivity.class);
-        startActivityForResult(subscriptionIntent, 1537);
+        startActivityForResult(subscriptionIntent, SubscribeActivity.REQUEST_SUBSCRIPTION);
     }
 
     @Subscribe

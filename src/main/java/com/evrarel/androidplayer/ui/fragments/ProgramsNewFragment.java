@@ -108,9 +108,9 @@ public class ProgramsNewFragment extends Fragment implements
         navBarSubscribeButton.setOnClickListener(button -> {
             Intent intent = new Intent(this.getContext(), SubscribeActivity.class);
             intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-            // 1537 is the request code for this subscribe screen. The same code is used by
+            // The request code is the one for this subscribe screen. The same code is used by
             // onSubscribeSelected.
-            startActivityForResult(intent, 1537);
+            startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
         });
         // The subscribe button's visibility depends on the current placement, and it is updated
         // again when a subscription event arrives.
@@ -181,7 +181,7 @@ public class ProgramsNewFragment extends Fragment implements
 
         Intent intent = new Intent(getActivity(), SubscribeActivity.class);
         intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-        startActivityForResult(intent, 1537);
+        startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
     }
 
     @Subscribe

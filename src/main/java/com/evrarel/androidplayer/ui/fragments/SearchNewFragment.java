@@ -101,7 +101,7 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
                 v -> {
                     Intent intent = new Intent(getContext(), SubscribeActivity.class);
                     intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-                    startActivityForResult(intent, 1537);
+                    startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
                 }
         );
 
