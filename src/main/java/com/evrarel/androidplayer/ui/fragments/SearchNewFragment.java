@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -186,8 +187,7 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
 
         if (mSuggestionsAdapter == null) {
             // The "suggestion" column name must match the MatrixCursor built in populateAdapter
-            // and the lookup in onSuggestionClick. The adapter starts with no cursor, and flag 2
-            // is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER.
+            // and the lookup in onSuggestionClick. The adapter starts with no cursor.
             final String[] from = new String[] {"suggestion"};
             final int[] to = new int[] {android.R.id.text1};
 
@@ -196,7 +196,7 @@ public class SearchNewFragment extends Fragment implements SessionsListPresenter
                     null,
                     from,
                     to,
-                    2);
+                    CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
             // Populate with suggestions
             mSuggestions.addAll(mSessionsDatabase.getTopKeywords(context));

@@ -31,6 +31,7 @@ import com.evrarel.androidplayer.ui.activities.FiltersNewActivity;
 import com.evrarel.androidplayer.ui.activities.SortNewActivity;
 import com.evrarel.androidplayer.ui.adapters.FiltersNewAdapter;
 import com.evrarel.androidplayer.ui.adapters.SearchNewAdapter;
+import com.evrarel.androidplayer.ui.fragments.SearchNewFragment;
 import com.evrarel.androidplayer.ui.modelviews.FilterModelView;
 import com.evrarel.androidplayer.ui.modelviews.ProgramCardCategoryModelView;
 import com.evrarel.androidplayer.ui.uielements.CustomFontTextView;
@@ -191,8 +192,8 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
 
         tvSorted.setOnClickListener(view -> {
             Intent intent = new Intent(searchNewAdapter.searchNewFragment.getContext(), SortNewActivity.class);
-            // The fragment starts the activity so it receives the result for request code 1542.
-            searchNewAdapter.searchNewFragment.startActivityForResult(intent, 1542);
+            // The fragment starts the activity so it receives the result for request code SHOW_SORT.
+            searchNewAdapter.searchNewFragment.startActivityForResult(intent, SearchNewFragment.SHOW_SORT);
         });
 
         // Filters and sort label are reloaded from storage on every bind so they match current
@@ -259,9 +260,9 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
                     i.putExtra(FiltersNewActivity.KEY_TYPE_FILTER, filterModelView.filterType);
                     i.putExtra(FiltersNewActivity.KEY_FILTER_NAME, filterModelView.title);
                     i.putExtra(FiltersNewActivity.KEY_IS_SEARCH, true);
-                    // Request code 1541 lets the fragment tell filter results apart from sort
+                    // Request code SHOW_FILTERS lets the fragment tell filter results apart from sort
                     // results.
-                    searchNewAdapter.searchNewFragment.startActivityForResult(i, 1541);
+                    searchNewAdapter.searchNewFragment.startActivityForResult(i, SearchNewFragment.SHOW_FILTERS);
                 });
             } else {
                 final HolderClearFilter holderClearFilter = (HolderClearFilter) holder;
