@@ -180,7 +180,7 @@ public class ProgramSessionAccessNewViewHolder extends ViewHolder<ProgramSession
             // Only notifies the adapter; the underlying data list is not changed here.
             adapter.notifyItemRemoved(getAbsoluteAdapterPosition());
         }
-        EvraRelFirebaseDB.removeStatWithDate(((Context) itemView.getContext()), day);
+        EvraRelFirebaseDB.removeStatWithDate(itemView.getContext(), day);
     }
 
     @OnClick(R.id.click_view)

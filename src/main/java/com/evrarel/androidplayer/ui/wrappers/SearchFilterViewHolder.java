@@ -301,7 +301,7 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
             private HolderClearFilter(LinearLayout itemView) {
                 super(itemView);
 
-                tv1 = (TextView) itemView.findViewById(R.id.tv_1);
+                tv1 = itemView.findViewById(R.id.tv_1);
             }
         }
 
@@ -313,9 +313,9 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
             private HolderFilter(LinearLayout itemView) {
                 super(itemView);
 
-                llBack = (LinearLayout) itemView.findViewById(R.id.ll_back);
-                tv1 = (TextView) itemView.findViewById(R.id.tv_1);
-                tv2 = (TextView) itemView.findViewById(R.id.tv_2);
+                llBack = itemView.findViewById(R.id.ll_back);
+                tv1 = itemView.findViewById(R.id.tv_1);
+                tv2 = itemView.findViewById(R.id.tv_2);
             }
         }
     }
