@@ -38,10 +38,10 @@ public class SessionPreviewPresenter {
     int mAssetProgramId;
     ProgramSession mSession;
 
-    public void onReady(Context context, int programAssetId, int sessionId) {
+    public void onReady(Context context, int sessionId, int programId) {
         // called when context is ready
         if(mSession == null) {
-            mSession = mSessionsDatabase.getSession(context, programAssetId, sessionId);
+            mSession = mSessionsDatabase.getSession(context, sessionId, programId);
             if (mSession != null)
                 mAssetProgramId = mSession.getMainProgramId();
         }

@@ -39,9 +39,9 @@ public class SessionsPreviewPresenter {
         this.mView = view;
     }
 
-    public void onReady(Context context, List<Integer> assetProgramsIds, int programId) {
+    public void onReady(Context context, List<Integer> sessionIds, int programId) {
         // called when context is ready
-        mSessions = mSessionsDatabase.getSessions(context, assetProgramsIds, programId);
+        mSessions = mSessionsDatabase.getSessions(context, sessionIds, programId);
         if(mView != null) {
             mView.showSessions(createSessionsMV(mSessions));
         }
