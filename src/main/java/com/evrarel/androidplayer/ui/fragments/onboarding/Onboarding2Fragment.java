@@ -58,8 +58,8 @@ public class Onboarding2Fragment extends Fragment {
 
         // Places the thumb one general margin in from the left edge, which is the start position
         // for level 0.
-        int textSize = (int) getResources().getDimension(R.dimen.margin_general);
-        binding.slidingImage.setX(textSize);
+        int margin = (int) getResources().getDimension(R.dimen.margin_general);
+        binding.slidingImage.setX(margin);
     }
 
     /**
@@ -88,9 +88,9 @@ public class Onboarding2Fragment extends Fragment {
 
         EvraRelFirebaseDB.setItemsAsSettings(levels, Settings.levels);
 
-        LevelsDatabase mLevelsDatabase = new LevelsDatabase(getActivity());
+        LevelsDatabase levelsDatabase = new LevelsDatabase(getActivity());
 
-        mLevelsDatabase.setSelectedLevelIds(levels);
+        levelsDatabase.setSelectedLevelIds(levels);
 
         // The quiz answer holds only yogaLevel here; the next page writes it again together with
         // fitnessLevel.

@@ -52,8 +52,8 @@ public class Onboarding3Fragment extends Fragment {
         });
 
         // Starts the thumb one general margin from the left, matching the default level 0.
-        int textSize = (int) getResources().getDimension(R.dimen.margin_general);
-        binding.slidingImage.setX(textSize);
+        int margin = (int) getResources().getDimension(R.dimen.margin_general);
+        binding.slidingImage.setX(margin);
     }
 
     private void saveSettings() {

@@ -206,27 +206,27 @@ public class Onboarding4Fragment extends Fragment {
         EvraRelFirebaseDB.setSelectedProgram(getContext(), programId.getValue());
 
         // program categories to unfold for the selected styles
-        Set<Integer> mCategories = new HashSet<>();
+        Set<Integer> categories = new HashSet<>();
 
         // Style ids map to category ids; styles 7 and 8 both unfold category 15. This only unfolds
         // categories, it never folds any.
         if (selectedStyles.contains(1))
-            mCategories.add(11);
+            categories.add(11);
 
         if (selectedStyles.contains(2))
-            mCategories.add(9);
+            categories.add(9);
 
         if (selectedStyles.contains(3))
-            mCategories.add(10);
+            categories.add(10);
 
         if (selectedStyles.contains(7) || selectedStyles.contains(8))
-            mCategories.add(15);
+            categories.add(15);
 
         if (selectedStyles.contains(12))
-            mCategories.add(5);
+            categories.add(5);
 
         if (selectedStyles.contains(4))
-            mCategories.add(12);
+            categories.add(12);
 
         ProgramsViewDatabase programsViewDatabase = new ProgramsViewDatabase(getContext());
 
@@ -234,7 +234,7 @@ public class Onboarding4Fragment extends Fragment {
 
             int programCategoryId = programCategory.getId();
 
-            if (mCategories.contains(programCategoryId)) {
+            if (categories.contains(programCategoryId)) {
                 programsViewDatabase.saveAsUnFolded(programCategoryId);
             }
         }

@@ -73,10 +73,10 @@ public class Onboarding5Fragment extends Fragment {
     }
 
     private void initButtons() {
-        SortedMap<Integer, String> mMap = new GoalsDatabase(getContext()).goals();
+        SortedMap<Integer, String> goals = new GoalsDatabase(getContext()).goals();
 
-        List<ObjectifModel> mList = new ArrayList<>();
-        for (Map.Entry<Integer, String> entry : mMap.entrySet()) {
+        List<ObjectifModel> goalModels = new ArrayList<>();
+        for (Map.Entry<Integer, String> entry : goals.entrySet()) {
             String packageName = getContext().getPackageName();
             // The lowercased goal value names a string resource, and the key names a drawable; for
             // example, key 3 gives "goal3". A missing string yields id 0, and getString then
@@ -84,7 +84,7 @@ public class Onboarding5Fragment extends Fragment {
             int resNom = getResources().getIdentifier(entry.getValue().toLowerCase(), "string", packageName);
             String text = getResources().getString(resNom);
             int resImage = getResources().getIdentifier("goal" + entry.getKey(), "drawable", packageName);
-            mList.add(new ObjectifModel(resImage, text, entry.getKey()));
+            goalModels.add(new ObjectifModel(resImage, text, entry.getKey()));
         }
 
         // The screen is split into three columns, less 25 px on each side. For 1080 px, that gives
@@ -97,34 +97,34 @@ public class Onboarding5Fragment extends Fragment {
         // in ascending key order.
         for (int x = 0; x < 6; x++) {
 
-            // posY is the horizontal offset and posY2 the vertical one. With 1080 px the tiles
+            // tileX is the horizontal offset and tileY the vertical one. With 1080 px the tiles
             // land at (196,0), (24,295), (196,590), (540,0), (540,590) and (711,295): two on the
             // top row, two at the ends of the middle row and two on the bottom row. Each row step
             // is pulled up by width/7.2.
-            int posY = (int)(x/3 * widthOfElement + posX);
-            int posY2 = (int)((x%3) * widthOfElement);
+            int tileX = (int)(x/3 * widthOfElement + posX);
+            int tileY = (int)((x%3) * widthOfElement);
 
             switch(x){
                 case 1:
-                    posY = (int) (posY - widthOfElementDiv2);
-                    posY2 = (int)(posY2 - widthOfElement/7.2);
+                    tileX = (int) (tileX - widthOfElementDiv2);
+                    tileY = (int)(tileY - widthOfElement/7.2);
                     break;
                 case 2:
-                    posY2 = (int)(posY2 - (widthOfElement/7.2)*2.0);
+                    tileY = (int)(tileY - (widthOfElement/7.2)*2.0);
                     break;
                 case 4:
-                    posY2 = (int)((int)(widthOfElement * 2.0f) - (widthOfElement/7.2)*2.0);
+                    tileY = (int)((int)(widthOfElement * 2.0f) - (widthOfElement/7.2)*2.0);
                     break;
                 case 5:
-                    posY = (int) ((int)(widthOfElement * 2.0f + posX) - widthOfElementDiv2);
-                    posY2 = (int) ((int)(widthOfElement) - widthOfElement/7.2);
+                    tileX = (int) ((int)(widthOfElement * 2.0f + posX) - widthOfElementDiv2);
+                    tileY = (int) ((int)(widthOfElement) - widthOfElement/7.2);
                     break;
             }
 
-            ButtonStyle buttonStyle = new ButtonStyle(onboardingNewActivity,x, mList.get(x));
+            ButtonStyle buttonStyle = new ButtonStyle(onboardingNewActivity,x, goalModels.get(x));
             buttonStyle.setLayoutParams(new RelativeLayout.LayoutParams((int)widthOfElement, (int)widthOfElement));
-            buttonStyle.setX(posY);
-            buttonStyle.setY(posY2);
+            buttonStyle.setX(tileX);
+            buttonStyle.setY(tileY);
             binding.rlStyles.addView(buttonStyle);
 
         }
