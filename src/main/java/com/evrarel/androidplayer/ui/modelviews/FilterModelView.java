@@ -8,13 +8,13 @@ import java.util.ArrayList;
 public class FilterModelView {
 
     public int filterType; // the type of filter
-    public ArrayList<Integer> arrayList; // the list of parameters that we should apply to the filter
+    public ArrayList<Integer> selectedIds; // the list of parameters that we should apply to the filter
     public String title;
 
-    public FilterModelView(String _title, ArrayList<Integer> list, int filterT) {
-        title = _title;
+    public FilterModelView(String title, ArrayList<Integer> selectedIds, int filterType) {
+        this.title = title;
         // The list is stored as given, so changes made by the caller show through here.
-        arrayList = list;
-        filterType = filterT;
+        this.selectedIds = selectedIds;
+        this.filterType = filterType;
     }
 }

@@ -244,11 +244,11 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
                 holderFilter.tv1.setText(filterModelView.title);
                 // Chips with selections are shown filled with a count badge; empty ones are
                 // outlined with the badge gone.
-                if (filterModelView.arrayList.size() > 0) {
+                if (filterModelView.selectedIds.size() > 0) {
                     holderFilter.tv1.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.white));
                     holderFilter.llBack.setBackgroundResource(R.drawable.corner_black);
                     holderFilter.tv2.setVisibility(View.VISIBLE);
-                    holderFilter.tv2.setText(String.valueOf(filterModelView.arrayList.size()));
+                    holderFilter.tv2.setText(String.valueOf(filterModelView.selectedIds.size()));
                 } else {
                     holderFilter.tv1.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.text));
                     holderFilter.llBack.setBackgroundResource(R.drawable.corner_border_black);
