@@ -133,8 +133,8 @@ public class MyYogaNewFragment extends Fragment {
                 // This is a second lookup with the scheme changed. String.replace swaps every
                 // "http" in the string, and a URI that already starts with "https" becomes
                 // "httpss".
-                String uriStringSuffix = uriString.replace("http", "https");
-                session = ProgramResources.getSessionByURL(context, uriStringSuffix);
+                String httpsUriString = uriString.replace("http", "https");
+                session = ProgramResources.getSessionByURL(context, httpsUriString);
                 if (session != null) {
                     uids.add(session.getId());
                 }
@@ -284,17 +284,17 @@ public class MyYogaNewFragment extends Fragment {
      * Shows the growth stage of the tree for the number of counted classes. Zero classes, or no
      * latest class, shows stage 1 with no element.
      */
-    private void setTreeStep(Context context, YogaClassStat lastYogaClass, int haveExercises) {
+    private void setTreeStep(Context context, YogaClassStat lastYogaClass, int classCount) {
         Date lastYogaDate;
-        int idx = haveExercises;
-        if (haveExercises == 0 || lastYogaClass == null) {
+        int idx = classCount;
+        if (classCount == 0 || lastYogaClass == null) {
             idx = 1;
             lastYogaDate = null;
         } else {
-            if (haveExercises >= 30) {
+            if (classCount >= 30) {
                 // From 30 classes onward the stage cycles through 11 to 29. For example, 30
                 // classes gives 11 + 19 % 19 = 11, and 48 classes gives 11 + 37 % 19 = 29.
-                idx = 11 + ((haveExercises - 11) % 19);
+                idx = 11 + ((classCount - 11) % 19);
             }
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -309,8 +309,8 @@ public class MyYogaNewFragment extends Fragment {
 
         TreeItemModelView treeItem = new TreeItemModelView(
                 "tree" + idx,
-                treeBackgroundImageName(haveExercises),
-                elementImageName(haveExercises, lastYogaDate));
+                treeBackgroundImageName(classCount),
+                elementImageName(classCount, lastYogaDate));
 
         Resources res = context.getResources();
         String packageName = context.getPackageName();
@@ -338,11 +338,11 @@ public class MyYogaNewFragment extends Fragment {
      * Background index grows by one for every 19 classes past 11, capped at 4. For example, 30
      * gives bg02, 49 gives bg03, and 68 or more gives bg04. Under 30 always gives bg01.
      */
-    private static String treeBackgroundImageName(int numerator) {
-        if (numerator < 30) {
+    private static String treeBackgroundImageName(int classCount) {
+        if (classCount < 30) {
             return "bg01";
         }
-        int idx = 1 + (numerator - 11) / 19;
+        int idx = 1 + (classCount - 11) / 19;
         if (idx > 4) {
             idx = 4;
         }
