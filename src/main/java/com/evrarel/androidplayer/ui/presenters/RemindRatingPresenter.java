@@ -36,9 +36,9 @@ public class RemindRatingPresenter {
 
         EvraRelFirebaseDB.getYogaClassStats(new EvraRelFirebaseDB.YogaClassStatsListener() {
             @Override
-            public void onDataReceived(List<YogaClassStat> yctList) {
+            public void onDataReceived(List<YogaClassStat> stats) {
                 // check more than two practice
-                listener.onRemind(yctList.size() >= 3);
+                listener.onRemind(stats.size() >= 3);
             }
         });
     }

@@ -153,10 +153,10 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
     }
 
     @Override
-    public void bind(ProgramCardCategoryModelView mValues) {
-        mCategory = mValues;
+    public void bind(ProgramCardCategoryModelView category) {
+        mCategory = category;
 
-        tvNbResults.setText(mValues.getTitle());
+        tvNbResults.setText(category.getTitle());
 
         // The selected tab gets font 3, dark text and a visible underline; the other tab gets font
         // 0, light text and a hidden underline.
