@@ -279,12 +279,12 @@ public class HomeFragment extends Fragment {
     private void fillViewWithLiveClasses (Activity activity, List<LiveClass> liveClasses) {
         RecyclerView recyclerView = binding.recyclerDirect;
 
-        int AbsWidth = UIUtils.getScreenWidth(activity) * 3 / 4;
+        int absWidth = UIUtils.getScreenWidth(activity) * 3 / 4;
         // Cards are 3/4 of the screen width with a 1600:960 (0.6) aspect. On a 1080 px screen that
         // is 810 × 486. The multiplication comes before the division to keep integer precision.
-        int AbsHeight = AbsWidth * 960 / 1600;
+        int absHeight = absWidth * 960 / 1600;
 
-        HomeZoomHorizontalAdapter adapter = new HomeZoomHorizontalAdapter(activity, liveClasses, AbsWidth, AbsHeight);
+        HomeZoomHorizontalAdapter adapter = new HomeZoomHorizontalAdapter(activity, liveClasses, absWidth, absHeight);
         // Remembers the last touched live class so a later reload can scroll back to it.
         adapter.setInteractionListener(liveClass -> liveClassForLastInteraction = liveClass);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -390,10 +390,10 @@ public class HomeFragment extends Fragment {
 
         // This row uses 3/5 of the width, so more cards fit. On a 1080 px screen that is 648 ×
         // 388.
-        int AbsWidth = UIUtils.getScreenWidth(activity) * 3 / 5;
-        int AbsHeight = AbsWidth * 960 / 1600;
+        int absWidth = UIUtils.getScreenWidth(activity) * 3 / 5;
+        int absHeight = absWidth * 960 / 1600;
 
-        HomeHorizontalAdapter adapter = new HomeHorizontalAdapter(activity, recommended, AbsWidth, AbsHeight);
+        HomeHorizontalAdapter adapter = new HomeHorizontalAdapter(activity, recommended, absWidth, absHeight);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
@@ -403,10 +403,10 @@ public class HomeFragment extends Fragment {
 
         RecyclerView recyclerView = binding.recyclerPop;
 
-        int AbsWidth = UIUtils.getScreenWidth(activity) * 3 / 4;
-        int AbsHeight = AbsWidth * 960 / 1600;
+        int absWidth = UIUtils.getScreenWidth(activity) * 3 / 4;
+        int absHeight = absWidth * 960 / 1600;
 
-        HomeHorizontalAdapter adapter = new HomeHorizontalAdapter(activity, newSessions, AbsWidth, AbsHeight);
+        HomeHorizontalAdapter adapter = new HomeHorizontalAdapter(activity, newSessions, absWidth, absHeight);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }

@@ -105,8 +105,8 @@ public class ProgramSessionAccessNewViewHolder extends ViewHolder<ProgramSession
         if (ps.getLiveLevel() != null) {
             mLevel.setText(LiveClass.capitalize(ps.getLiveLevel()));
         } else {
-            int level = LevelsDatabase.getLevelStringIdentifier(c, ps.getLevelId());
-            mLevel.setText(level);
+            int levelStringId = LevelsDatabase.getLevelStringIdentifier(c, ps.getLevelId());
+            mLevel.setText(levelStringId);
         }
         if (ps.isLive()) {
             mDurationText.setText(formatDurationForLive(ps.getDuration()));
