@@ -31,6 +31,7 @@ import com.evrarel.androidplayer.ui.activities.FiltersNewActivity;
 import com.evrarel.androidplayer.ui.activities.SortNewActivity;
 import com.evrarel.androidplayer.ui.adapters.FiltersNewAdapter;
 import com.evrarel.androidplayer.ui.adapters.SearchNewAdapter;
+import com.evrarel.androidplayer.ui.fragments.SearchNewFragment;
 import com.evrarel.androidplayer.ui.modelviews.FilterModelView;
 import com.evrarel.androidplayer.ui.modelviews.ProgramCardCategoryModelView;
 import com.evrarel.androidplayer.ui.uielements.CustomFontTextView;
@@ -152,10 +153,10 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
     }
 
     @Override
-    public void bind(ProgramCardCategoryModelView mValues) {
-        mCategory = mValues;
+    public void bind(ProgramCardCategoryModelView category) {
+        mCategory = category;
 
-        tvNbResults.setText(mValues.getTitle());
+        tvNbResults.setText(category.getTitle());
 
         // The selected tab gets font 3, dark text and a visible underline; the other tab gets font
         // 0, light text and a hidden underline.
@@ -191,8 +192,8 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
 
         tvSorted.setOnClickListener(view -> {
             Intent intent = new Intent(searchNewAdapter.searchNewFragment.getContext(), SortNewActivity.class);
-            // The fragment starts the activity so it receives the result for request code 1542.
-            searchNewAdapter.searchNewFragment.startActivityForResult(intent, 1542);
+            // The fragment starts the activity so it receives the result for request code SHOW_SORT.
+            searchNewAdapter.searchNewFragment.startActivityForResult(intent, SearchNewFragment.SHOW_SORT);
         });
 
         // Filters and sort label are reloaded from storage on every bind so they match current
@@ -243,11 +244,11 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
                 holderFilter.tv1.setText(filterModelView.title);
                 // Chips with selections are shown filled with a count badge; empty ones are
                 // outlined with the badge gone.
-                if (filterModelView.arrayList.size() > 0) {
+                if (filterModelView.selectedIds.size() > 0) {
                     holderFilter.tv1.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.white));
                     holderFilter.llBack.setBackgroundResource(R.drawable.corner_black);
                     holderFilter.tv2.setVisibility(View.VISIBLE);
-                    holderFilter.tv2.setText(String.valueOf(filterModelView.arrayList.size()));
+                    holderFilter.tv2.setText(String.valueOf(filterModelView.selectedIds.size()));
                 } else {
                     holderFilter.tv1.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.text));
                     holderFilter.llBack.setBackgroundResource(R.drawable.corner_border_black);
@@ -259,9 +260,9 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
                     i.putExtra(FiltersNewActivity.KEY_TYPE_FILTER, filterModelView.filterType);
                     i.putExtra(FiltersNewActivity.KEY_FILTER_NAME, filterModelView.title);
                     i.putExtra(FiltersNewActivity.KEY_IS_SEARCH, true);
-                    // Request code 1541 lets the fragment tell filter results apart from sort
+                    // Request code SHOW_FILTERS lets the fragment tell filter results apart from sort
                     // results.
-                    searchNewAdapter.searchNewFragment.startActivityForResult(i, 1541);
+                    searchNewAdapter.searchNewFragment.startActivityForResult(i, SearchNewFragment.SHOW_FILTERS);
                 });
             } else {
                 final HolderClearFilter holderClearFilter = (HolderClearFilter) holder;
@@ -300,7 +301,7 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
             private HolderClearFilter(LinearLayout itemView) {
                 super(itemView);
 
-                tv1 = (TextView) itemView.findViewById(R.id.tv_1);
+                tv1 = itemView.findViewById(R.id.tv_1);
             }
         }
 
@@ -312,9 +313,9 @@ public class SearchFilterViewHolder extends ViewHolder<ProgramCardCategoryModelV
             private HolderFilter(LinearLayout itemView) {
                 super(itemView);
 
-                llBack = (LinearLayout) itemView.findViewById(R.id.ll_back);
-                tv1 = (TextView) itemView.findViewById(R.id.tv_1);
-                tv2 = (TextView) itemView.findViewById(R.id.tv_2);
+                llBack = itemView.findViewById(R.id.ll_back);
+                tv1 = itemView.findViewById(R.id.tv_1);
+                tv2 = itemView.findViewById(R.id.tv_2);
             }
         }
     }
