@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J25 download a class (and remove it), J26 remove all downloads; the class files come from a server on 127.0.0.1. */
+/** Download a class (and remove it), remove all downloads; the class files come from a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-/** Jobs J07-J13: sign up / sign in by e-mail, reset password, Facebook, Apple, skip, log out, delete account. */
+/** Sign up / sign in by e-mail, reset password, Facebook, Apple, skip, log out, delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

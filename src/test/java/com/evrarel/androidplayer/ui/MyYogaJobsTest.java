@@ -56,7 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J30-J34: My Yoga summary, history, favourites, downloads and ongoing programs. */
+/** My Yoga summary, history, favourites, downloads and ongoing programs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyYogaJobsTest {
 

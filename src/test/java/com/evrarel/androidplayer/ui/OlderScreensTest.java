@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Issue 16: the screens of other versions, each opened as its own code allows, doing its main action. */
+/** The screens of other versions, each opened as its own code allows, doing its main action. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

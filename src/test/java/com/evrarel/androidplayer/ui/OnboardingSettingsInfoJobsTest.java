@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs of the info screen and the prompts (J43-J53). */
+/** The info screen and the prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingSettingsInfoJobsTest {
 

@@ -72,7 +72,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Jobs of the onboarding funnel and the daily reminder (J04-J06). */
+/** The onboarding funnel and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingSettingsJobsTest {
 

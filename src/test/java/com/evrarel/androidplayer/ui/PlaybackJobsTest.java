@@ -65,7 +65,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: class pages, playback, recording, congratulation and rating, favourites, trailer, cast. */
+/** Class pages, playback, recording, congratulation and rating, favourites, trailer, cast. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
 
