@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.cast.CastPlayer (media3 is not served by the registries here): a Player for a cast device, where no device
+// Stand-in for androidx.media3.cast.CastPlayer (media3 is stood in whole: the real player would decode and render real media): a Player for a cast device, where no device
 // is ever found. No cast session is ever available, so the listener is never called and prepare() leaves the player idle.
 package androidx.media3.cast;
 

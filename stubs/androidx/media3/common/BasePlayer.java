@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.BasePlayer (media3 is not served by the registries here): a player that decodes and
+// Stand-in for androidx.media3.common.BasePlayer (media3 is stood in whole: the real player would decode and render real media): a player that decodes and
 // renders nothing and only keeps the state: items, prepared/ready/ended, playWhenReady, and a position that moves with
 // SystemClock.elapsedRealtime() while playing. Each item lasts SIMULATED_DURATION_MS once ready.
 package androidx.media3.common;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.C (media3 is not served by the registries here): the constants the app uses.
+// Stand-in for androidx.media3.common.C (media3 is stood in whole: the real player would decode and render real media): the constants the app uses.
 package androidx.media3.common;
 
 public final class C {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Format (media3 is not served by the registries here): the fields of a track the app reads.
+// Stand-in for androidx.media3.common.Format (media3 is stood in whole: the real player would decode and render real media): the fields of a track the app reads.
 package androidx.media3.common;
 
 import androidx.annotation.Nullable;

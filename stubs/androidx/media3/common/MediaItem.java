@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.MediaItem (media3 is not served by the registries here): a URI and a MIME type.
+// Stand-in for androidx.media3.common.MediaItem (media3 is stood in whole: the real player would decode and render real media): a URI and a MIME type.
 package androidx.media3.common;
 
 import android.net.Uri;

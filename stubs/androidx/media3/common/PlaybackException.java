@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.PlaybackException (media3 is not served by the registries here): the error type of Player.Listener.onPlayerError.
+// Stand-in for androidx.media3.common.PlaybackException (media3 is stood in whole: the real player would decode and render real media): the error type of Player.Listener.onPlayerError.
 package androidx.media3.common;
 
 import androidx.annotation.Nullable;

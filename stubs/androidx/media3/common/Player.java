@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Player (media3 is not served by the registries here): the player calls and listener callbacks the app uses.
+// Stand-in for androidx.media3.common.Player (media3 is stood in whole: the real player would decode and render real media): the player calls and listener callbacks the app uses.
 package androidx.media3.common;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.StreamKey (media3 is not served by the registries here): one selected stream of a download request.
+// Stand-in for androidx.media3.common.StreamKey (media3 is stood in whole: the real player would decode and render real media): one selected stream of a download request.
 package androidx.media3.common;
 
 public final class StreamKey {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Timeline (media3 is not served by the registries here): only the number of windows (items) of a player.
+// Stand-in for androidx.media3.common.Timeline (media3 is stood in whole: the real player would decode and render real media): only the number of windows (items) of a player.
 package androidx.media3.common;
 
 public abstract class Timeline {

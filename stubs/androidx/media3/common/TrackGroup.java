@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.TrackGroup (media3 is not served by the registries here): formats of one group, its id and type.
+// Stand-in for androidx.media3.common.TrackGroup (media3 is stood in whole: the real player would decode and render real media): formats of one group, its id and type.
 package androidx.media3.common;
 
 public final class TrackGroup {

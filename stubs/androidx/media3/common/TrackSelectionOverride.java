@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.TrackSelectionOverride (media3 is not served by the registries here): forces tracks of one group.
+// Stand-in for androidx.media3.common.TrackSelectionOverride (media3 is stood in whole: the real player would decode and render real media): forces tracks of one group.
 package androidx.media3.common;
 
 import com.google.common.collect.ImmutableList;

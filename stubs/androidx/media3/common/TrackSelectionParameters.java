@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.TrackSelectionParameters (media3 is not served by the registries here): the track choices a player or a download keeps.
+// Stand-in for androidx.media3.common.TrackSelectionParameters (media3 is stood in whole: the real player would decode and render real media): the track choices a player or a download keeps.
 package androidx.media3.common;
 
 import android.content.Context;

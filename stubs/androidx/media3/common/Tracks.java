@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Tracks (media3 is not served by the registries here): the track groups of the current item and which are selected.
+// Stand-in for androidx.media3.common.Tracks (media3 is stood in whole: the real player would decode and render real media): the track groups of the current item and which are selected.
 package androidx.media3.common;
 
 import com.google.common.collect.ImmutableList;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.datasource.DataSource (media3 is not served by the registries here): only the factory type that is passed around;
+// Stand-in for androidx.media3.datasource.DataSource (media3 is stood in whole: the real player would decode and render real media): only the factory type that is passed around;
 // the stand-in download manager reads URIs itself.
 package androidx.media3.datasource;
 

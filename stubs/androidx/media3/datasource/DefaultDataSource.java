@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.datasource.DefaultDataSource (media3 is not served by the registries here): a source type for any URI with its factory.
+// Stand-in for androidx.media3.datasource.DefaultDataSource (media3 is stood in whole: the real player would decode and render real media): a source type for any URI with its factory.
 package androidx.media3.datasource;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.datasource.DefaultHttpDataSource (media3 is not served by the registries here): an HTTP source type with its factory.
+// Stand-in for androidx.media3.datasource.DefaultHttpDataSource (media3 is stood in whole: the real player would decode and render real media): an HTTP source type with its factory.
 package androidx.media3.datasource;
 
 public final class DefaultHttpDataSource implements DataSource {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.ExoPlayer (media3 is not served by the registries here): a Player that takes a MediaSource;
+// Stand-in for androidx.media3.exoplayer.ExoPlayer (media3 is stood in whole: the real player would decode and render real media): a Player that takes a MediaSource;
 // the built player keeps state only (see androidx.media3.common.BasePlayer), it decodes nothing.
 package androidx.media3.exoplayer;
 

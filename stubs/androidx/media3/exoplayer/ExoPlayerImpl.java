@@ -1,4 +1,4 @@
-// Stand-in for the player that androidx.media3.exoplayer.ExoPlayer.Builder builds (media3 is not served by the registries here):
+// Stand-in for the player that androidx.media3.exoplayer.ExoPlayer.Builder builds (media3 is stood in whole: the real player would decode and render real media):
 // state only, see androidx.media3.common.BasePlayer.
 package androidx.media3.exoplayer;
 

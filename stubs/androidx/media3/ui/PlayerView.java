@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.ui.PlayerView (media3 is not served by the registries here): a FrameLayout that holds a Player, shows
+// Stand-in for androidx.media3.ui.PlayerView (media3 is stood in whole: the real player would decode and render real media): a FrameLayout that holds a Player, shows
 // nothing of the video (black), an optional artwork, and a controller. The controller is the app's layout "exo_player_control_view"
 // when it exists (inflated as the last child); inside it, exo_play_pause, exo_rew, exo_ffwd, exo_position and exo_duration are
 // wired to the player when present. A tap shows the controller, or hides it when hide-on-touch is on; it hides itself after the

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.util.NotificationUtil (media3 is not served by the registries here): posts notifications and creates their channel.
+// Stand-in for androidx.media3.common.util.NotificationUtil (media3 is stood in whole: the real player would decode and render real media): posts notifications and creates their channel.
 package androidx.media3.common.util;
 
 import android.app.Notification;

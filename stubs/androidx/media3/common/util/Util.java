@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.util.Util (media3 is not served by the registries here): the SDK level and UTF-8 helpers the app uses.
+// Stand-in for androidx.media3.common.util.Util (media3 is stood in whole: the real player would decode and render real media): the SDK level and UTF-8 helpers the app uses.
 package androidx.media3.common.util;
 
 import android.os.Build;

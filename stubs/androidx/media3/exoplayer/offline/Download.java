@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.Download (media3 is not served by the registries here): one download's request and state.
+// Stand-in for androidx.media3.exoplayer.offline.Download (media3 is stood in whole: the real player would decode and render real media): one download's request and state.
 // A Download is a snapshot of its state; its progress is shared with the running transfer, so getBytesDownloaded and
 // getPercentDownloaded stay current on an older snapshot too.
 package androidx.media3.exoplayer.offline;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadCursor (media3 is not served by the registries here): walks the downloads of the index.
+// Stand-in for androidx.media3.exoplayer.offline.DownloadCursor (media3 is stood in whole: the real player would decode and render real media): walks the downloads of the index.
 package androidx.media3.exoplayer.offline;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadHelper (media3 is not served by the registries here): prepares a download request
+// Stand-in for androidx.media3.exoplayer.offline.DownloadHelper (media3 is stood in whole: the real player would decode and render real media): prepares a download request
 // for a media item. Nothing is read from the network while preparing and no track info is found (0 periods), so the request
 // is for the whole stream.
 package androidx.media3.exoplayer.offline;

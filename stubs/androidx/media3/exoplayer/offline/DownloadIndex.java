@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadIndex (media3 is not served by the registries here): read access to the kept downloads.
+// Stand-in for androidx.media3.exoplayer.offline.DownloadIndex (media3 is stood in whole: the real player would decode and render real media): read access to the kept downloads.
 package androidx.media3.exoplayer.offline;
 
 import androidx.annotation.Nullable;

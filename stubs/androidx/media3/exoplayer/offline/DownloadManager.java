@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadManager (media3 is not served by the registries here): a small working
+// Stand-in for androidx.media3.exoplayer.offline.DownloadManager (media3 is stood in whole: the real player would decode and render real media): a small working
 // replacement. Each request's URI is read whole (HttpURLConnection, or any URL scheme) on a background thread into a file of the
 // download directory. Downloads and their states are kept in memory and in an index file of that directory, and the listeners
 // are called on the main looper. Stream keys are not used: a request is always the whole stream.

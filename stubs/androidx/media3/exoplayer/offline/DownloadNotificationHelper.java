@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadNotificationHelper (media3 is not served by the registries here): builds the
+// Stand-in for androidx.media3.exoplayer.offline.DownloadNotificationHelper (media3 is stood in whole: the real player would decode and render real media): builds the
 // progress, completed and failed notifications on one channel. Titles use the app strings exo_download_downloading,
 // exo_download_completed and exo_download_failed when they exist, English otherwise.
 package androidx.media3.exoplayer.offline;

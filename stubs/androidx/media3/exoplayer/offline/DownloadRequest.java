@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadRequest (media3 is not served by the registries here): what to download (id, URI, streams, app data).
+// Stand-in for androidx.media3.exoplayer.offline.DownloadRequest (media3 is stood in whole: the real player would decode and render real media): what to download (id, URI, streams, app data).
 package androidx.media3.exoplayer.offline;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.offline.DownloadService (media3 is not served by the registries here): the Service base that the
+// Stand-in for androidx.media3.exoplayer.offline.DownloadService (media3 is stood in whole: the real player would decode and render real media): the Service base that the
 // app's DownloadService extends. The static send* calls reach the subclass's DownloadManager directly, so no service start is needed:
 // the first call makes one instance of the subclass on the application context and asks it once for getDownloadManager(); the same
 // manager is used for that class from then on (a real start of the service reuses it too). While downloads run, the subclass's

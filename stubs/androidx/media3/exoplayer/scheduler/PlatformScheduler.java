@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.scheduler.PlatformScheduler (media3 is not served by the registries here): a type only; no job is scheduled.
+// Stand-in for androidx.media3.exoplayer.scheduler.PlatformScheduler (media3 is stood in whole: the real player would decode and render real media): a type only; no job is scheduled.
 package androidx.media3.exoplayer.scheduler;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.scheduler.Scheduler (media3 is not served by the registries here): a type only; the stand-in
+// Stand-in for androidx.media3.exoplayer.scheduler.Scheduler (media3 is stood in whole: the real player would decode and render real media): a type only; the stand-in
 // DownloadService schedules nothing.
 package androidx.media3.exoplayer.scheduler;
 

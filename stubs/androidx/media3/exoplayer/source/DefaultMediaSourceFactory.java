@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.source.DefaultMediaSourceFactory (media3 is not served by the registries here): wraps a media item as a MediaSource.
+// Stand-in for androidx.media3.exoplayer.source.DefaultMediaSourceFactory (media3 is stood in whole: the real player would decode and render real media): wraps a media item as a MediaSource.
 package androidx.media3.exoplayer.source;
 
 import android.content.Context;

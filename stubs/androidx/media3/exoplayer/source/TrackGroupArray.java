@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.source.TrackGroupArray (media3 is not served by the registries here): a list of track groups.
+// Stand-in for androidx.media3.exoplayer.source.TrackGroupArray (media3 is stood in whole: the real player would decode and render real media): a list of track groups.
 package androidx.media3.exoplayer.source;
 
 import androidx.media3.common.TrackGroup;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.trackselection.DefaultTrackSelector (media3 is not served by the registries here): its parameters builder.
+// Stand-in for androidx.media3.exoplayer.trackselection.DefaultTrackSelector (media3 is stood in whole: the real player would decode and render real media): its parameters builder.
 package androidx.media3.exoplayer.trackselection;
 
 import android.content.Context;

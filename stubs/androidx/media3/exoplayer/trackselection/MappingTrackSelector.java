@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.trackselection.MappingTrackSelector (media3 is not served by the registries here): only the track info per renderer.
+// Stand-in for androidx.media3.exoplayer.trackselection.MappingTrackSelector (media3 is stood in whole: the real player would decode and render real media): only the track info per renderer.
 package androidx.media3.exoplayer.trackselection;
 
 import androidx.media3.exoplayer.source.TrackGroupArray;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.MediaInfo (Google Cast is not served by the registries here): what a cast device should load.
+// Stand-in for com.google.android.gms.cast.MediaInfo (the real one needs a cast device, which can't be had here): what a cast device should load.
 package com.google.android.gms.cast;
 
 import androidx.annotation.Nullable;

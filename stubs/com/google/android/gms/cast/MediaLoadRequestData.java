@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.MediaLoadRequestData (Google Cast is not served by the registries here): a load request for a cast device.
+// Stand-in for com.google.android.gms.cast.MediaLoadRequestData (the real one needs a cast device, which can't be had here): a load request for a cast device.
 package com.google.android.gms.cast;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.MediaMetadata (Google Cast is not served by the registries here): typed string values of a cast item.
+// Stand-in for com.google.android.gms.cast.MediaMetadata (the real one needs a cast device, which can't be had here): typed string values of a cast item.
 package com.google.android.gms.cast;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.MediaStatus (Google Cast is not served by the registries here): the idle reasons.
+// Stand-in for com.google.android.gms.cast.MediaStatus (the real one needs a cast device, which can't be had here): the idle reasons.
 package com.google.android.gms.cast;
 
 public final class MediaStatus {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.CastButtonFactory (Google Cast is not served by the registries here): with no cast device
+// Stand-in for com.google.android.gms.cast.framework.CastButtonFactory (the real one needs a cast device, which can't be had here): with no cast device
 // there are no routes to select, so the button is left as it is.
 package com.google.android.gms.cast.framework;
 

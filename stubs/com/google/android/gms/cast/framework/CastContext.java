@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.CastContext (Google Cast is not served by the registries here): the shared cast context
+// Stand-in for com.google.android.gms.cast.framework.CastContext (the real one needs a cast device, which can't be had here): the shared cast context
 // of an app with no cast device around: the state stays NO_DEVICES_AVAILABLE and there is never a session. The options come from the
 // OptionsProvider named in the manifest meta-data when there is one.
 package com.google.android.gms.cast.framework;

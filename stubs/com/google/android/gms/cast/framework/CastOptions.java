@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.CastOptions (Google Cast is not served by the registries here): the receiver app id.
+// Stand-in for com.google.android.gms.cast.framework.CastOptions (the real one needs a cast device, which can't be had here): the receiver app id.
 package com.google.android.gms.cast.framework;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.CastSession (Google Cast is not served by the registries here): never created, as no
+// Stand-in for com.google.android.gms.cast.framework.CastSession (the real one needs a cast device, which can't be had here): never created, as no
 // cast device is ever found.
 package com.google.android.gms.cast.framework;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.CastState (Google Cast is not served by the registries here): the cast states.
+// Stand-in for com.google.android.gms.cast.framework.CastState (the real one needs a cast device, which can't be had here): the cast states.
 package com.google.android.gms.cast.framework;
 
 public final class CastState {

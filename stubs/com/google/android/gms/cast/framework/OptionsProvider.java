@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.OptionsProvider (Google Cast is not served by the registries here): the app's cast options,
+// Stand-in for com.google.android.gms.cast.framework.OptionsProvider (the real one needs a cast device, which can't be had here): the app's cast options,
 // named by the manifest meta-data com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME.
 package com.google.android.gms.cast.framework;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.SessionManager (Google Cast is not served by the registries here): there is never a session.
+// Stand-in for com.google.android.gms.cast.framework.SessionManager (the real one needs a cast device, which can't be had here): there is never a session.
 package com.google.android.gms.cast.framework;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.SessionProvider (Google Cast is not served by the registries here): a type only.
+// Stand-in for com.google.android.gms.cast.framework.SessionProvider (the real one needs a cast device, which can't be had here): a type only.
 package com.google.android.gms.cast.framework;
 
 public abstract class SessionProvider {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.cast.framework.media.RemoteMediaClient (Google Cast is not served by the registries here): the media
+// Stand-in for com.google.android.gms.cast.framework.media.RemoteMediaClient (the real one needs a cast device, which can't be had here): the media
 // control of a cast session. No session ever exists, so no instance is ever made and its calls are never reached.
 package com.google.android.gms.cast.framework.media;
 
