@@ -78,12 +78,11 @@ public class PlayerView extends FrameLayout {
         if (forward != null) forward.setOnClickListener(v -> seekBy(SEEK_INCREMENT_MS));
     }
 
-    @SuppressWarnings("unchecked")
     @Nullable
     private <T extends View> T findControl(String name) {
         if (controller == null) return null;
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id != 0 ? (T) controller.findViewById(id) : null;
+        return id != 0 ? controller.findViewById(id) : null;
     }
 
     /** Null detaches the current player. */

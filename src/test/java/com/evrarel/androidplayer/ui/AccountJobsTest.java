@@ -84,8 +84,8 @@ public class AccountJobsTest {
 
         assertEquals(anonymousUid, uid());
         assertEquals("alice@example.com", EvraRelFirebaseDB.getEmail());
-        assertEquals("Alice", (String) userValue("firstname"));
-        assertEquals("1990-04-02", (String) userValue("dateOfBirth"));
+        assertEquals("Alice", userValue("firstname"));
+        assertEquals("1990-04-02", userValue("dateOfBirth"));
         assertTrue(returnResult(signUp, choose).isFinishing());
     }
 
