@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.ui.PlayerView (media3 is not served by the registries here): a FrameLayout that holds a Player, shows
+// Stand-in for androidx.media3.ui.PlayerView (media3 is stood in whole: the real player would decode and render real media): a FrameLayout that holds a Player, shows
 // nothing of the video (black), an optional artwork, and a controller. The controller is the app's layout "exo_player_control_view"
 // when it exists (inflated as the last child); inside it, exo_play_pause, exo_rew, exo_ffwd, exo_position and exo_duration are
 // wired to the player when present. A tap shows the controller, or hides it when hide-on-touch is on; it hides itself after the
@@ -78,12 +78,11 @@ public class PlayerView extends FrameLayout {
         if (forward != null) forward.setOnClickListener(v -> seekBy(SEEK_INCREMENT_MS));
     }
 
-    @SuppressWarnings("unchecked")
     @Nullable
     private <T extends View> T findControl(String name) {
         if (controller == null) return null;
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id != 0 ? (T) controller.findViewById(id) : null;
+        return id != 0 ? controller.findViewById(id) : null;
     }
 
     /** Null detaches the current player. */

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-/** Jobs J07-J13: sign up / sign in by e-mail, reset password, Facebook, Apple, skip, log out, delete account. */
+/** Sign up / sign in by e-mail, reset password, Facebook, Apple, skip, log out, delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -84,8 +84,8 @@ public class AccountJobsTest {
 
         assertEquals(anonymousUid, uid());
         assertEquals("alice@example.com", EvraRelFirebaseDB.getEmail());
-        assertEquals("Alice", (String) userValue("firstname"));
-        assertEquals("1990-04-02", (String) userValue("dateOfBirth"));
+        assertEquals("Alice", userValue("firstname"));
+        assertEquals("1990-04-02", userValue("dateOfBirth"));
         assertTrue(returnResult(signUp, choose).isFinishing());
     }
 
