@@ -203,13 +203,13 @@ public class CongratActivity extends BaseActivity
             intent.putExtra(ReviewActivity.EXTRA_RATING_ID, rating);
         }
         // This request code must match the check in onActivityResult.
-        activity.startActivityForResult(intent, 1541);
+        activity.startActivityForResult(intent, ReviewActivity.REVIEW_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1541 && resultCode == RESULT_OK && data != null) {
+        if(requestCode == ReviewActivity.REVIEW_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // If the rating extra is missing, -1 is used; the bar clamps it to no stars.
             rating = data.getFloatExtra(ReviewActivity.EXTRA_RATING, -1);
             review = data.getStringExtra(ReviewActivity.EXTRA_REVIEW);

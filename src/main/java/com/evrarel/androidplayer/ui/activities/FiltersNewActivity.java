@@ -44,8 +44,8 @@ public class FiltersNewActivity extends AppCompatActivity
 
         ButterKnife.bind(this);
 
-        // Filter type defaults to 1, and a missing selection becomes an empty list.
-        int filter = getIntent().getIntExtra(KEY_TYPE_FILTER, 1);
+        // Filter type defaults to levels, and a missing selection becomes an empty list.
+        int filter = getIntent().getIntExtra(KEY_TYPE_FILTER, FiltersNewAdapter.FILTER_LEVELS);
         String filterName = getIntent().getStringExtra(KEY_FILTER_NAME);
         Boolean isSearch = getIntent().getBooleanExtra(KEY_IS_SEARCH, false);
         ArrayList<Integer> selectedItems = getIntent().getIntegerArrayListExtra(KEY_SELECTED_ITEMS);

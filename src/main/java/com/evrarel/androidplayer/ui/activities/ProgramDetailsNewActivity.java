@@ -180,8 +180,8 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
     public void onSubscribeClick() {
         Intent intent = new Intent(this, SubscribeActivity.class);
         intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-        // Request code 1537 tags this launch so a returned result can be matched to it.
-        startActivityForResult(intent, 1537);
+        // The request code tags this launch so a returned result can be matched to it.
+        startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
     }
 
     @Override

@@ -131,9 +131,9 @@ public class ZoomClassDetailActivity extends BaseActivity {
             if (mustDisplayPaywall) {
                 Intent intent = new Intent(ZoomClassDetailActivity.this, SubscribeActivity.class);
                 intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-                // The request code 1537 is only passed here. This activity handles no result, and
-                // onResume refreshes the view when it returns.
-                startActivityForResult(intent, 1537);
+                // This activity handles no result for REQUEST_SUBSCRIPTION, and onResume refreshes
+                // the view when it returns.
+                startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
             } else {
                 LiveClass.State state = selectedClass.getState();
 

@@ -207,8 +207,8 @@ public class HomeZoomHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
                     Intent intent = new Intent(activity, SubscribeActivity.class);
                     intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
                     // The paywall result comes back to the hosting activity's onActivityResult
-                    // with request code 1537.
-                    activity.startActivityForResult(intent, 1537);
+                    // with request code REQUEST_SUBSCRIPTION.
+                    activity.startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
                 }
             });
 
