@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.evrarel.androidplayer.EvraRelApplication;
@@ -250,7 +251,7 @@ public class CongratActivity extends BaseActivity
             int raw = getResources().getIdentifier(filename, "raw", packageName);
             binding.animationView.setAnimation(raw);
             // Loop the animation indefinitely
-            binding.animationView.setRepeatCount(-1);
+            binding.animationView.setRepeatCount(LottieDrawable.INFINITE);
             binding.animationView.playAnimation();
         } catch (Exception ex) {
             int drawable = getResources().getIdentifier(filename, "drawable", packageName);

@@ -19,11 +19,11 @@ public class CustomButton extends AppCompatButton {
 	public CustomButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Reads index 0 of the CustomFontTextView styleable as a font number. It defaults to 0,
-		// which gives the regular face.
+		// Reads the customFont attribute of the CustomFontTextView styleable as a font number. It
+		// defaults to 0, which gives the regular face.
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
 
-		int font = (styledAttrs.getInteger(0, 0));
+		int font = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		// The typed array is recycled before use so the pooled array is returned even if applying
 		// the font fails.
 		styledAttrs.recycle();
@@ -35,7 +35,7 @@ public class CustomButton extends AppCompatButton {
 		super(context, attrs, defStyle);
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
-		int font = (styledAttrs.getInteger(0, 0));
+		int font = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		styledAttrs.recycle();
 
 		applyCustomFont(context, font);

@@ -21,9 +21,9 @@ public class CustomEditText extends AppCompatEditText {
 
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Font number comes from index 0 of the CustomFontTextView styleable.
+		// Font number comes from the customFont attribute of the CustomFontTextView styleable.
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
-		int font = styledAttrs.getInteger(0, 0);
+		int font = styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0);
 		styledAttrs.recycle();
 		applyCustomFont(context, font);
 	}
@@ -31,7 +31,7 @@ public class CustomEditText extends AppCompatEditText {
 	public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
-		int font = styledAttrs.getInteger(0, 0);
+		int font = styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0);
 		styledAttrs.recycle();
 		applyCustomFont(context, font);
 	}

@@ -25,7 +25,7 @@ public class CustomFontTextView extends AppCompatTextView {
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
 
 		// Despite the name, this is a font number for FontCacheGen, not a resource id.
-		int fontResId = (styledAttrs.getInteger(0, 0));
+		int fontResId = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		styledAttrs.recycle();
 
 		applyCustomFont(context, fontResId);
@@ -35,7 +35,7 @@ public class CustomFontTextView extends AppCompatTextView {
 		super(context, attrs, defStyle);
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
-		int fontResId = (styledAttrs.getInteger(0, 0));
+		int fontResId = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		styledAttrs.recycle();
 
 		applyCustomFont(context, fontResId);

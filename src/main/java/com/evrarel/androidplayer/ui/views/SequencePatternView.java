@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,9 +59,9 @@ public class SequencePatternView extends View {
 		mPaint = new Paint();
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SequencePatternView);
 		// The default color is opaque black.
-		int seqenceColor = a.getColor(0, - 0x1000000);
+		int seqenceColor = a.getColor(R.styleable.SequencePatternView_sequenceColor, Color.BLACK);
 		// The default bar width is 5dp, converted to pixels.
-		mSequenceWidth = a.getDimensionPixelSize(1, dpToPx(5));
+		mSequenceWidth = a.getDimensionPixelSize(R.styleable.SequencePatternView_sequenceWidth, dpToPx(5));
 		a.recycle();
 		mPaint.setColor(seqenceColor);
 	}
