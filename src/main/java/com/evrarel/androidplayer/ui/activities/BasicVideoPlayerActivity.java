@@ -119,7 +119,7 @@ public class BasicVideoPlayerActivity extends AppCompatActivity implements Playe
         double completionRatio = 0.0;
         long duration = getVideoDuration();
         if (duration > 0) {
-            completionRatio = ((double) getVideoPosition()) / ((double) duration);
+            completionRatio = ((double) getVideoPosition()) / duration;
         }
         data.putExtra(EXTRA_SESSION_COMPLETION, completionRatio);
         setResult(Activity.RESULT_OK, data);

@@ -123,7 +123,7 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
             // use a linear layout manager
             mRecyclerView.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(this);
-            mRecyclerView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+            mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         }
     }

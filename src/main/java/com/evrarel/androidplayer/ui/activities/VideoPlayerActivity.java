@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends BasicVideoPlayerActivity {
         double completionRatio = 0.0;
         long duration = getVideoDuration();
         if ( duration > 0 ) {
-            completionRatio = ((double)getVideoPosition()) / ((double)duration);
+            completionRatio = ((double)getVideoPosition()) / duration;
         }
         // Counts anything past 98% as finished. For example, 59 s watched of 60 s gives about
         // 0.983, which is reported as 1.0.

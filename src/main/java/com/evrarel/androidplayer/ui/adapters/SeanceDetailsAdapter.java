@@ -81,12 +81,12 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(v);
             // Views are looked up once per holder. Any id missing from the layout leaves its field
             // null.
-            imageView = (ImageView) v.findViewById(R.id.image1);
-            tv1 = (TextView) v.findViewById(R.id.tv_1);
-            tv2 = (TextView) v.findViewById(R.id.tv_2);
-            tvLevel = (TextView) v.findViewById(R.id.tv_level);
-            tvDuration = (TextView) v.findViewById(R.id.tv_duration);
-            tvTag = (TextView) v.findViewById(R.id.tv_tag);
+            imageView = v.findViewById(R.id.image1);
+            tv1 = v.findViewById(R.id.tv_1);
+            tv2 = v.findViewById(R.id.tv_2);
+            tvLevel = v.findViewById(R.id.tv_level);
+            tvDuration = v.findViewById(R.id.tv_duration);
+            tvTag = v.findViewById(R.id.tv_tag);
         }
     }
 }

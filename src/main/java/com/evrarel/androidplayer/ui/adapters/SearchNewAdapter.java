@@ -144,8 +144,8 @@ public class SearchNewAdapter extends RecyclerView.Adapter<ViewHolder> {
         View view = inflater.inflate(R.layout.view_program_seance_new, parent, false);
         // The session listener is passed in when the holder is created. Set it before holders
         // exist, or earlier holders keep the old one.
-        ViewHolder viewHolder = new ProgramSessionAccessNewViewHolder(view, widthImage, heightImage);
-        ((ProgramSessionAccessNewViewHolder) viewHolder).setOnClickListener(mOnClickListener);
+        ProgramSessionAccessNewViewHolder viewHolder = new ProgramSessionAccessNewViewHolder(view, widthImage, heightImage);
+        viewHolder.setOnClickListener(mOnClickListener);
         view.setTag(viewHolder);
         return viewHolder;
     }

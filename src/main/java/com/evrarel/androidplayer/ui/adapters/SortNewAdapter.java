@@ -81,10 +81,10 @@ public class SortNewAdapter extends BaseAdapter {
 
         View view = mInflater.inflate(R.layout.list_item_filter, null);
 
-        TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
+        TextView tv_1 = view.findViewById(R.id.tv_1);
         tv_1.setText(getItem(position).toString());
 
-        LinearLayout llBack = (LinearLayout) view.findViewById(R.id.ll_back);
+        LinearLayout llBack = view.findViewById(R.id.ll_back);
 
         // Positions are compared with the stored index, so the option order must match the
         // SortDatabase constants.
