@@ -47,8 +47,7 @@ public class ForgotPasswordActivity extends SignInActivity {
             // Show a progress spinner, and send the reset email.
             showProgress(true);
 
-            FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            mAuth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     // The spinner is hidden in both outcomes before the result is shown.

@@ -421,8 +421,7 @@ public class SubscribeActivity extends BaseActivity {
     @OnClick(R.id.bt_cgu)
     protected void onCGUClick() {
         Log.d(TAG, "onCGUClick() called");
-        final Intent i = new Intent(this, CGUActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, CGUActivity.class));
     }
     @OnClick(R.id.button_close)
     protected void onCloseClick() {

@@ -304,8 +304,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
         // An empty timezone is accepted and is then not stored after registration.
         if(TextUtils.isEmpty(timezoneStr)) return true;
 
-        String[] ids = TimeZone.getAvailableIDs();
-        for(String id : ids) {
+        for(String id : TimeZone.getAvailableIDs()) {
             // The match ignores case, so "europe/paris" passes, but the text is sent exactly as
             // typed.
             if(timezoneStr.equalsIgnoreCase(id)) return true;
@@ -486,8 +485,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
         mEventBus = EvraRelApplication.getEventBus(this);
 
         binding = ActivityZoomSignupBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         Intent intent = getIntent();
         // Without extras appointmentID stays 0 and appointmentTime stays null; both are still sent
@@ -515,9 +513,8 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                 countryPrefixStr = binding.ccp.getSelectedCountryCodeWithPlus();
         });
 
-        TimeZone tz = TimeZone.getDefault();
         // Prefills the device's default zone ID so that it passes isValidTimezone unchanged.
-        binding.etLfuseau.setText(tz.getID());
+        binding.etLfuseau.setText(TimeZone.getDefault().getID());
 
         LiveClassesDatabase classesDatabase = new LiveClassesDatabase(this);
         // An email stored by an earlier signup takes precedence over the signed-in Firebase

@@ -57,9 +57,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ItemProgramBinding binding = ItemProgramBinding.inflate(this.activity.getLayoutInflater());
-        HolderHome myHolder = new HolderHome(binding);
-        return myHolder;
+        return new HolderHome(ItemProgramBinding.inflate(this.activity.getLayoutInflater()));
     }
 
     @Override

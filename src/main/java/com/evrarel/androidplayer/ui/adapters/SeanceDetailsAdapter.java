@@ -41,8 +41,7 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // ClassCastException.
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_home_general, null);
-        HolderHome myholder = new HolderHome(v);
-        return myholder;
+        return new HolderHome(v);
     }
 
 

@@ -52,8 +52,6 @@ public class SortNewAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        String str = null;
-
         Resources res = context.getResources();
         String pn = context.getPackageName();
 
@@ -67,8 +65,7 @@ public class SortNewAdapter extends BaseAdapter {
         } else {
             id = res.getIdentifier("recent", "string", pn);
         }
-        str = res.getString(id);
-        return str;
+        return res.getString(id);
     }
 
     @Override
