@@ -75,9 +75,9 @@ public class RatingDialog extends AppCompatDialog
         ratingBar.setStepSize(1.0F);
         // The rating field is written on the main thread, where send and the review button read
         // it; only the tracking runs off it.
-        ratingBar.setOnRatingBarChangeListener((ratingBar, v, fromUser) -> {
-            rating = v;
-            AsyncTask.execute(() -> CongratActivity.sendToMixpanel(sessionId, v, review, quizAnswers, settings));
+        ratingBar.setOnRatingBarChangeListener((ratingBar, newRating, fromUser) -> {
+            rating = newRating;
+            AsyncTask.execute(() -> CongratActivity.sendToMixpanel(sessionId, newRating, review, quizAnswers, settings));
         });
     }
 

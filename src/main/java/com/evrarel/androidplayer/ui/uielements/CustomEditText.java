@@ -36,8 +36,8 @@ public class CustomEditText extends AppCompatEditText {
 		applyCustomFont(context, font);
 	}
 
-	private void applyCustomFont(Context context, int attr) {
-		Typeface customFont = FontCacheGen.getFont(context, attr);
+	private void applyCustomFont(Context context, int fontNumber) {
+		Typeface customFont = FontCacheGen.getFont(context, fontNumber);
 		setTypeface(customFont);
 	}
 

@@ -24,28 +24,28 @@ public class CustomFontTextView extends AppCompatTextView {
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
 
-		// Despite the name, this is a font number for FontCacheGen, not a resource id.
-		int fontResId = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
+		// A font number for FontCacheGen, not a resource id.
+		int fontNumber = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		styledAttrs.recycle();
 
-		applyCustomFont(context, fontResId);
+		applyCustomFont(context, fontNumber);
 	}
 
 	public CustomFontTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
-		int fontResId = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
+		int fontNumber = (styledAttrs.getInteger(R.styleable.CustomFontTextView_customFont, 0));
 		styledAttrs.recycle();
 
-		applyCustomFont(context, fontResId);
+		applyCustomFont(context, fontNumber);
 	}
 
 	/**
 	 * Public so callers can change the font after inflation, using the same numbering.
 	 */
-	public void applyCustomFont(Context context, int fontAttr) {
-		Typeface customFont = FontCacheGen.getFont(context, fontAttr);
+	public void applyCustomFont(Context context, int fontNumber) {
+		Typeface customFont = FontCacheGen.getFont(context, fontNumber);
 		setTypeface(customFont);
 	}
 

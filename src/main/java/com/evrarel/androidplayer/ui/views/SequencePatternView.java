@@ -57,23 +57,23 @@ public class SequencePatternView extends View {
 
 	protected void init(Context context, AttributeSet attrs) {
 		mPaint = new Paint();
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SequencePatternView);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.SequencePatternView);
 		// The default color is opaque black.
-		int seqenceColor = a.getColor(R.styleable.SequencePatternView_sequenceColor, Color.BLACK);
+		int sequenceColor = styledAttrs.getColor(R.styleable.SequencePatternView_sequenceColor, Color.BLACK);
 		// The default bar width is 5dp, converted to pixels.
-		mSequenceWidth = a.getDimensionPixelSize(R.styleable.SequencePatternView_sequenceWidth, dpToPx(5));
-		a.recycle();
-		mPaint.setColor(seqenceColor);
+		mSequenceWidth = styledAttrs.getDimensionPixelSize(R.styleable.SequencePatternView_sequenceWidth, dpToPx(5));
+		styledAttrs.recycle();
+		mPaint.setColor(sequenceColor);
 	}
 
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Uses the measured size minus padding, so bars stay inside the padding except at the
 		// right edge.
-		int widhtPixels = getMeasuredWidth() - getPaddingStart() - getPaddingEnd();
+		int widthPixels = getMeasuredWidth() - getPaddingStart() - getPaddingEnd();
 		int heightPixels = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 		for (float dot : mSequencePositions) {
-			drawSequenceDot(canvas, widhtPixels, heightPixels, dot, getPaddingStart(), getPaddingTop());
+			drawSequenceDot(canvas, widthPixels, heightPixels, dot, getPaddingStart(), getPaddingTop());
 		}
 	}
 
