@@ -108,24 +108,24 @@ public class ChooseLoginActivity extends AppCompatActivity {
                     }
 
                     // Show progress, then sign in or link the current user.
-                    final ProgressDialog mDialog = new ProgressDialog(ChooseLoginActivity.this);
-                    mDialog.setMessage(getString(R.string.SignInInProgress));
-                    mDialog.setCancelable(false);
-                    mDialog.show();
+                    final ProgressDialog progressDialog = new ProgressDialog(ChooseLoginActivity.this);
+                    progressDialog.setMessage(getString(R.string.SignInInProgress));
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
 
-                    final FirebaseAuth mAuth = FirebaseAuth.getInstance();
+                    final FirebaseAuth auth = FirebaseAuth.getInstance();
                     // Assumes Facebook has just stored a current access token; this runs only from
                     // the Facebook success callback.
                     final AuthCredential credential = FacebookAuthProvider.getCredential(AccessToken.getCurrentAccessToken().getToken());
                     // With no signed-in user, sign in with the Facebook credential; otherwise link
                     // it so the existing account keeps its data.
-                    if (mAuth.getCurrentUser() == null) {
+                    if (auth.getCurrentUser() == null) {
 
-                        mAuth.signInWithCredential(credential)
+                        auth.signInWithCredential(credential)
                                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                     @Override
                                     public void onComplete(@NonNull Task<AuthResult> task) {
-                                        mDialog.hide();
+                                        progressDialog.hide();
                                         Exception ex = task.getException();
                                         if (ex != null) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -133,7 +133,7 @@ public class ChooseLoginActivity extends AppCompatActivity {
                                         if (task.isSuccessful()) {
                                             // Success with no current user leaves the screen in
                                             // place.
-                                            if (mAuth.getCurrentUser() == null) {
+                                            if (auth.getCurrentUser() == null) {
                                                 return;
                                             }
                                             Log.d(TAG, "Successful Facebook sign-in");
@@ -153,12 +153,12 @@ public class ChooseLoginActivity extends AppCompatActivity {
                                     }
                                 });
                     } else {
-                        mAuth.getCurrentUser().linkWithCredential(credential)
+                        auth.getCurrentUser().linkWithCredential(credential)
                                 .addOnCompleteListener(new OnCompleteListener<AuthResult>()
                                 {
                                     @Override
                                     public void onComplete(@NonNull Task<AuthResult> task) {
-                                        mDialog.hide();
+                                        progressDialog.hide();
                                         Exception ex = task.getException();
                                         if (ex != null) {
                                             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -242,10 +242,10 @@ public class ChooseLoginActivity extends AppCompatActivity {
 
                 EvraRelFirebaseDB.setSelectedProgram(ChooseLoginActivity.this, freeProgramId);
 
-                Intent cintent = new Intent(ChooseLoginActivity.this, ProgramCreatedActivity.class);
-                cintent.putExtra(ProgramCreatedActivity.EXTRA_PROGRAM_ID, freeProgramId);
+                Intent intent = new Intent(ChooseLoginActivity.this, ProgramCreatedActivity.class);
+                intent.putExtra(ProgramCreatedActivity.EXTRA_PROGRAM_ID, freeProgramId);
                 // This path neither finishes this activity nor posts OnboardingFinishedEvent.
-                startActivity(cintent);
+                startActivity(intent);
                 return;
             }
         }

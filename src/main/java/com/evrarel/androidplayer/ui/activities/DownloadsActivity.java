@@ -19,11 +19,11 @@ public class DownloadsActivity extends LibrarySessionsActivity {
     }
 
     private void setDownloads() {
-        EvraRelApplication oApp = (EvraRelApplication)getApplication();
+        EvraRelApplication app = (EvraRelApplication)getApplication();
         mSessionsIds.clear();
         // A download is matched to a session by URL. If there is no match, it is retried with
         // "http" replaced by "https", and downloads matching neither are left out.
-        for (Uri download : oApp.getDownloadTracker().getDownloadUris()) {
+        for (Uri download : app.getDownloadTracker().getDownloadUris()) {
             ProgramSession session = ProgramResources.getSessionByURL(this, download.toString());
             if(session != null) {
                 mSessionsIds.add(session.getId());

@@ -16,9 +16,9 @@ public class FavoritesActivity extends LibrarySessionsActivity {
     private void setFavorites() {
         // The fetch completes asynchronously. The list is reversed from the stored order before
         // being shown on the UI thread.
-        EvraRelFirebaseDB.getFavorites((s) -> {
+        EvraRelFirebaseDB.getFavorites((favoriteIds) -> {
             mSessionsIds.clear();
-            mSessionsIds.addAll(s);
+            mSessionsIds.addAll(favoriteIds);
             Collections.reverse(mSessionsIds);
             runOnUiThread(() -> setupWithSessions());
         });

@@ -64,9 +64,9 @@ public class HistoryActivity extends SessionsOpenerActivity implements SessionsL
      */
     private void setHistory() {
         AsyncTask.execute(() -> {
-            EvraRelFirebaseDB.getYogaClassStats(s -> {
+            EvraRelFirebaseDB.getYogaClassStats(classStats -> {
                 stats.clear();
-                stats.addAll(s);
+                stats.addAll(classStats);
                 Collections.reverse(stats);
                 runOnUiThread(() -> setupWithStats());
             });

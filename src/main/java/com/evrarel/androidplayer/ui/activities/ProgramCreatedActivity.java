@@ -47,19 +47,19 @@ public class ProgramCreatedActivity extends BaseActivity {
             int height = width*960/1600;
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            Program p = ProgramResources.getProgramById(this, mProgramId);
-            if (p!=null) {
+            Program program = ProgramResources.getProgramById(this, mProgramId);
+            if (program!=null) {
                 // The onboarding flag is set on this instance before the adapter receives it.
-                p.setOnboarding(true);
+                program.setOnboarding(true);
                 ArrayList<Program> programs = new ArrayList<>();
-                programs.add(p);
+                programs.add(program);
                 HomeProgramAdapter adapter = new HomeProgramAdapter(this, programs, width, height);
                 adapter.setEnableInteraction(false);
                 recyclerView.setAdapter(adapter);
 
                 // Every program except challengeBeginner, including an unknown id, gets the
                 // "familiar" texts.
-                if (p.getId()== ProgramResources.ProgramId.challengeBeginner.getValue()) {
+                if (program.getId()== ProgramResources.ProgramId.challengeBeginner.getValue()) {
                     binding.uspSubtitle.setText(R.string.usp_subtitle_beginner);
                     binding.point1Text.setText(R.string.usp_bulletpoint1_beginner);
                     binding.point2Text.setText(R.string.usp_bulletpoint2_beginner);

@@ -155,9 +155,9 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
     }
 
     @Override
-    public void showProgramDetails(ProgramDetailsModelView p) {
+    public void showProgramDetails(ProgramDetailsModelView program) {
         // Relies on onStart having created mAdapter before the presenter calls back.
-        mAdapter.setProgram(p);
+        mAdapter.setProgram(program);
 
         if (getSupportActionBar() !=null ) {
             getSupportActionBar().setTitle(getText(R.string.tab_programs));

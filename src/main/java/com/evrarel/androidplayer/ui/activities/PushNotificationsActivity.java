@@ -55,11 +55,11 @@ public class PushNotificationsActivity extends BaseActivity {
         int height = width*960/1600;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        Program p = ProgramResources.getProgramById(this, mProgramId);
-        if (p!=null) {
-            p.setOnboarding(true);
+        Program program = ProgramResources.getProgramById(this, mProgramId);
+        if (program!=null) {
+            program.setOnboarding(true);
             ArrayList<Program> programs = new ArrayList<>();
-            programs.add(p);
+            programs.add(program);
             HomeProgramAdapter adapter = new HomeProgramAdapter(this, programs, width, height);
             adapter.setEnableInteraction(false);
             recyclerView.setAdapter(adapter);

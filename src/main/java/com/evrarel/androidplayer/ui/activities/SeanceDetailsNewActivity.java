@@ -61,7 +61,7 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
 
         // Sets the icon for the page shown when the reply comes, or for the opened session while
         // no previews are loaded.
-        EvraRelFirebaseDB.getFavorites(v -> updateFav(v.contains(modelViews.isEmpty() ? mSessionId
+        EvraRelFirebaseDB.getFavorites(favoriteIds -> updateFav(favoriteIds.contains(modelViews.isEmpty() ? mSessionId
                 : modelViews.get(binding.pager.getCurrentItem()).getId())));
 
         binding.pager.setPadding(0,0,0,0);
@@ -70,24 +70,24 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
 
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Guard against positions outside the current list, for example before
                 // showSessions has replaced it.
-                if (i>=0 && i<modelViews.size()) {
-                    ProgramSessionPreviewModelView m = modelViews.get(i);
-                    updateTitle(m.getTitle());
-                    updateFav(m.isFav());
+                if (position>=0 && position<modelViews.size()) {
+                    ProgramSessionPreviewModelView modelView = modelViews.get(position);
+                    updateTitle(modelView.getTitle());
+                    updateFav(modelView.isFav());
                 }
             }
 
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -140,14 +140,14 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
 
         // Expects the presenter to deliver at least one preview, since an empty list has no
         // position 0.
-        ProgramSessionPreviewModelView m = modelViews.get(pos);
-        updateTitle(m.getTitle());
+        ProgramSessionPreviewModelView shownModelView = modelViews.get(pos);
+        updateTitle(shownModelView.getTitle());
 
         // Only the flags are filled here. The toolbar icon picks them up on the next page change
         // or favorite click.
         EvraRelFirebaseDB.getFavorites(ids -> {
-            for (ProgramSessionPreviewModelView m1: modelViews) {
-                m1.setFav(ids.contains(m1.getId()));
+            for (ProgramSessionPreviewModelView modelView: modelViews) {
+                modelView.setFav(ids.contains(modelView.getId()));
             }
         });
     }
@@ -196,17 +196,17 @@ public class SeanceDetailsNewActivity extends SessionsPlayerActivity implements 
         int pos = binding.pager.getCurrentItem();
 
         if (pos>=0 && pos<modelViews.size()) {
-            ProgramSessionPreviewModelView m = modelViews.get(pos);
+            ProgramSessionPreviewModelView modelView = modelViews.get(pos);
 
-            if (m.isFav()) {
-                m.setFav(false);
-                EvraRelFirebaseDB.removeFromFavorites(this, m.getId());
+            if (modelView.isFav()) {
+                modelView.setFav(false);
+                EvraRelFirebaseDB.removeFromFavorites(this, modelView.getId());
             } else {
-                m.setFav(true);
-                EvraRelFirebaseDB.addToFavorites(this, m.getId());
+                modelView.setFav(true);
+                EvraRelFirebaseDB.addToFavorites(this, modelView.getId());
             }
 
-            updateFav(m.isFav());
+            updateFav(modelView.isFav());
         }
     }
 }

@@ -21,9 +21,9 @@ public class VideoPlayerActivity extends BasicVideoPlayerActivity {
         super.onStart();
 
         // Get the ID of the session we were asked to play.
-        Intent serviceIntent = getIntent();
+        Intent intent = getIntent();
         // Defaults to 0 when the launching intent carries no session id.
-        mSessionId = serviceIntent.getIntExtra(EXTRA_SESSION_ID, 0);
+        mSessionId = intent.getIntExtra(EXTRA_SESSION_ID, 0);
     }
 
     @Override

@@ -147,8 +147,8 @@ public class ZoomClassDetailActivity extends BaseActivity {
                         break;
                     case canJoin:
                         Intent joinLiveIntent = new Intent(Intent.ACTION_VIEW);
-                        String URLString = selectedClass.getJoinURLString();
-                        Uri webpage = Uri.parse(URLString);
+                        String joinURLString = selectedClass.getJoinURLString();
+                        Uri webpage = Uri.parse(joinURLString);
                         joinLiveIntent.setData(webpage);
                         startActivity(joinLiveIntent);
                         break;

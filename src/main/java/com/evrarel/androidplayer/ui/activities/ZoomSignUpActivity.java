@@ -458,7 +458,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 showProgress(false);
                                 new AlertDialog.Builder(ZoomSignUpActivity.this)
                                         .setMessage(R.string.you_are_registered)
-                                        .setPositiveButton(android.R.string.ok, (d, w) -> finish())
+                                        .setPositiveButton(android.R.string.ok, (dialog, which) -> finish())
                                         .show();
                             });
                         }
@@ -467,7 +467,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 showProgress(false);
                                 new AlertDialog.Builder(ZoomSignUpActivity.this)
                                         .setMessage(R.string.registration_error)
-                                        .setPositiveButton(android.R.string.ok, (d, w) -> {})
+                                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {})
                                         .show();
                             });
                         }
@@ -561,8 +561,8 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                     // shared or overlapping prefixes ("+1" for US and CA, "+7" for RU and KZ,
                     // "+44" for GB, GG, IM and JE) may resolve to any of their entries and can
                     // differ between runs.
-                    for (Map.Entry<String, String> next : mapCountries.entrySet()) {
-                        String code = next.getValue();
+                    for (Map.Entry<String, String> entry : mapCountries.entrySet()) {
+                        String code = entry.getValue();
                         // phone starts with the country prefix
                         if (phone.startsWith(code)) {
                             // Removes every occurrence of the prefix, not just the leading one:
@@ -577,7 +577,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 binding.ccp.setCountryForPhoneCode(codeInt);
                                 // Keeps the raw map value, dashes included, as the prefix that
                                 // buttonClicked later prepends to the typed local number.
-                                countryPrefixStr = next.getValue();
+                                countryPrefixStr = entry.getValue();
                                 binding.etPhone.setText(localPhone);
                             }catch (NumberFormatException e) {
                                 Log.v(TAG, "Invalid country code: " + code, e);
