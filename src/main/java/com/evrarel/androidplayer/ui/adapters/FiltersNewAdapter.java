@@ -201,11 +201,11 @@ public class FiltersNewAdapter extends BaseAdapter {
      * Finds the index-th key in ascending order, then turns it into display text. Returns "" for
      * -1 or any index past the last value.
      */
-    private String valueForIndex(int index, SortedMap<Integer, String> realHashMap) {
-        if (index != -1 && index < realHashMap.size()) {
+    private String valueForIndex(int index, SortedMap<Integer, String> elements) {
+        if (index != -1 && index < elements.size()) {
             int pos = 0;
             Integer id = null;
-            for (Integer key : realHashMap.keySet()) {
+            for (Integer key : elements.keySet()) {
                 if (pos == index) {
                     id = key;
                     break;
@@ -217,14 +217,14 @@ public class FiltersNewAdapter extends BaseAdapter {
                 return resources.getString(LevelsDatabase.getLevelStringIdentifier(context, id));
             } else if (currentFilter == FILTER_GOALS) {
                 String pkgName = context.getPackageName();
-                int resId = resources.getIdentifier(realHashMap.get(id), "string", pkgName);
+                int resId = resources.getIdentifier(elements.get(id), "string", pkgName);
                 return resources.getString(resId);
 
             } else if (currentFilter == FILTER_STYLES) {
                 // Style names are resource names when a matching string resource exists.
                 // getIdentifier returns 0 otherwise, and the raw key is shown instead.
                 String pkgName = context.getPackageName();
-                String key = realHashMap.get(id);
+                String key = elements.get(id);
                 int resId = resources.getIdentifier(key, "string", pkgName);
                 if (resId != 0) {
                     return resources.getString(resId);
@@ -232,15 +232,15 @@ public class FiltersNewAdapter extends BaseAdapter {
                     return key;
                 }
             } else {
-                return realHashMap.get(id);
+                return elements.get(id);
             }
         } else {
             return "";
         }
     }
 
-    private boolean checkedForIndex(int index, SortedMap<Integer, String> realHashMap, List<Integer> selectedValues) {
-        Integer id = idForIndex(index, realHashMap);
+    private boolean checkedForIndex(int index, SortedMap<Integer, String> elements, List<Integer> selectedValues) {
+        Integer id = idForIndex(index, elements);
         return selectedValues.contains(id);
     }
 
@@ -248,12 +248,12 @@ public class FiltersNewAdapter extends BaseAdapter {
      * Same ordering as valueForIndex, so text and id refer to the same row. Out of range gives -2,
      * which contains() matches only if -2 was stored.
      */
-    private Integer idForIndex(int index, SortedMap<Integer, String> realHashMap) {
-        if (index != -1 && index < realHashMap.size()) {
+    private Integer idForIndex(int index, SortedMap<Integer, String> elements) {
+        if (index != -1 && index < elements.size()) {
             int pos = 0;
-            Iterator first = realHashMap.keySet().iterator();
-            while (first.hasNext()) {
-                Object id = first.next();
+            Iterator keys = elements.keySet().iterator();
+            while (keys.hasNext()) {
+                Object id = keys.next();
                 if (pos == index) {
                     return (Integer) id;
                 } else {
@@ -266,11 +266,11 @@ public class FiltersNewAdapter extends BaseAdapter {
 
 
     /**
-     * i is a row position. The clear row empties the selection; any other row toggles its id.
+     * The clear row empties the selection; any other row toggles its id.
      */
-    public void onItemClick(int i) {
-        if (getItemViewType(i) == TYPE_ITEM) {
-            updateSelectedFilters(i, allElements, selectedElements);
+    public void onItemClick(int position) {
+        if (getItemViewType(position) == TYPE_ITEM) {
+            updateSelectedFilters(position, allElements, selectedElements);
         } else {
             clearSelectedFilters(allElements, selectedElements);
         }
@@ -308,17 +308,17 @@ public class FiltersNewAdapter extends BaseAdapter {
     /**
      * Removes only ids present in this filter's map; other ids in the list stay.
      */
-    public void clearSelectedFilters(SortedMap<Integer, String> realHashMap, List<Integer> selectedValues) {
-        for (int i = 0; i < realHashMap.size(); i++) {
+    public void clearSelectedFilters(SortedMap<Integer, String> elements, List<Integer> selectedValues) {
+        for (int i = 0; i < elements.size(); i++) {
             // idForIndex returns an Integer, so this calls remove(Object) and removes by value. An
             // int here would remove by index instead.
-            selectedValues.remove(idForIndex(i, realHashMap));
+            selectedValues.remove(idForIndex(i, elements));
         }
     }
 
-    public void updateSelectedFilters(int index, SortedMap<Integer, String> realHashMap, List<Integer> selectedValues) {
-        if (index != -1 && index < realHashMap.size()) {
-            Integer id = idForIndex(index, realHashMap);
+    public void updateSelectedFilters(int index, SortedMap<Integer, String> elements, List<Integer> selectedValues) {
+        if (index != -1 && index < elements.size()) {
+            Integer id = idForIndex(index, elements);
 
             if (selectedValues.contains(id)) {
                 // Integer argument, so the value is removed, not the element at that index.

@@ -51,7 +51,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String thumb1;
+        String thumb;
         // Uses the holder's current adapter position, and skips binding while the position is
         // unknown.
         int pos = holder.getBindingAdapterPosition();
@@ -61,7 +61,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ProgramSession session = arrayElements.get(pos);
 
             holderHome.binding.tv1.setText(arrayElements.get(pos).getTitle());
-            thumb1 = session.getThumb();
+            thumb = session.getThumb();
 
             holderHome.binding.tv2.setText(session.getTeacher());
             holderHome.binding.tvStyle.setText(session.getLocalizedStyle());
@@ -93,7 +93,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holderHome.binding.rlTop.setLayoutParams(layoutParams);
         GlideApp
                 .with(holderHome.binding.image1)
-                .load(thumb1)
+                .load(thumb)
                 .centerCrop()
                 .placeholder(R.drawable.prothumb_0)
                 .into(holderHome.binding.image1);
@@ -112,11 +112,11 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void showSession(ArrayList<Integer> array, int id, int programId) {
-        Intent i = new Intent(activity, SeanceDetailsNewActivity.class);
-        i.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_IDS, array);
-        i.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, id);
-        i.putExtra(SeanceDetailsNewActivity.EXTRA_PROGRAM_ID, programId);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SeanceDetailsNewActivity.class);
+        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_IDS, array);
+        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, id);
+        intent.putExtra(SeanceDetailsNewActivity.EXTRA_PROGRAM_ID, programId);
+        activity.startActivity(intent);
 
     }
 

@@ -54,7 +54,7 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String thumb1;
+        String thumb;
         int pos = holder.getBindingAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) {
             return;
@@ -71,7 +71,7 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holderHome.binding.buttonClose.setVisibility(View.GONE);
 
             holderHome.binding.tv1.setText(program.getTitle());
-            thumb1 = program.getThumbURL();
+            thumb = program.getThumbURL();
 
             holderHome.binding.tv2.setText(program.getTeachersText());
             holderHome.binding.tvStyle.setText(program.getLocalizedStylesText());
@@ -116,7 +116,7 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         layoutParams.height = heightImage;
         holderHome.binding.rlTop.setLayoutParams(layoutParams);
 
-        String imageUrl = thumb1;
+        String imageUrl = thumb;
         // The square image is used only for square cards with a square URL. For example, 300x300
         // uses it, while 300x200 keeps the thumbnail.
         if (program.getSquareURL() != null && widthImage == heightImage) {
@@ -145,9 +145,9 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void showProgram(int programId) {
-        Intent i = new Intent(activity, ProgramDetailsNewActivity.class);
-        i.putExtra(ProgramDetailsNewActivity.EXTRA_PROGRAM_ID, programId);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ProgramDetailsNewActivity.class);
+        intent.putExtra(ProgramDetailsNewActivity.EXTRA_PROGRAM_ID, programId);
+        activity.startActivity(intent);
 
     }
 

@@ -110,8 +110,8 @@ public class HomeZoomHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
 
         // This uses the holder's current binding position, not the passed one. NO_POSITION means
         // the holder has no valid place in the adapter, so nothing is bound.
-        int position_ = holder.getBindingAdapterPosition();
-        if (position_ == RecyclerView.NO_POSITION)
+        int bindingPosition = holder.getBindingAdapterPosition();
+        if (bindingPosition == RecyclerView.NO_POSITION)
             return;
 
         if (holder instanceof MyBannerHolder) {
@@ -126,9 +126,9 @@ public class HomeZoomHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (holder instanceof MyHolder) {
             MyHolder myHolder = (MyHolder) holder;
 
-            // Banner holders never reach this branch, so position_ is always a valid index into
-            // the class list here.
-            LiveClass live = arrayElements.get(position_);
+            // Banner holders never reach this branch, so bindingPosition is always a valid index
+            // into the class list here.
+            LiveClass live = arrayElements.get(bindingPosition);
 
             myHolder.binding.tv1.setText(live.getTitle());
             myHolder.binding.tv2.setText(live.getTeacher());

@@ -89,11 +89,11 @@ public class ProgramDetailsNewAdapter extends RecyclerView.Adapter<ViewHolder> {
     public int getItemCount() {
         // Either part may be null. The header adds 1 and the sessions add their size, so with
         // neither set the count is 0.
-        int sessionsCount = mProgram == null ? 0 : 1;
+        int count = mProgram == null ? 0 : 1;
         if (mSessions != null) {
-            sessionsCount += mSessions.size();
+            count += mSessions.size();
         }
-        return sessionsCount;
+        return count;
     }
 
     @Override

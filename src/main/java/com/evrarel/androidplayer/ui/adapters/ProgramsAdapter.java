@@ -63,12 +63,12 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        int position_ = holder.getBindingAdapterPosition();
-        if (position_ == RecyclerView.NO_POSITION)
+        int bindingPosition = holder.getBindingAdapterPosition();
+        if (bindingPosition == RecyclerView.NO_POSITION)
             return;
 
         HolderHome myHolder = (HolderHome) holder;
-        final Program program = arrayElements.get(position_);
+        final Program program = arrayElements.get(bindingPosition);
 
         // The close button is shown on every card.
         myHolder.binding.buttonClose.setVisibility(View.VISIBLE);

@@ -50,13 +50,13 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // This uses the holder's current binding position. NO_POSITION means the holder has no
         // valid place in the adapter, so binding stops.
-        int position_ = holder.getBindingAdapterPosition();
-        if (position_ == RecyclerView.NO_POSITION) {
+        int bindingPosition = holder.getBindingAdapterPosition();
+        if (bindingPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         HolderHome myHolder = (HolderHome) holder;
-        final SeancesDetailsModelView seance = arrayElements.get(position_);
+        final SeancesDetailsModelView seance = arrayElements.get(bindingPosition);
 
         myHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

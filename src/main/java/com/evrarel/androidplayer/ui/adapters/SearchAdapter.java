@@ -35,19 +35,19 @@ public class SearchAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     private ViewHolder createCategoryViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View convertView = inflater.inflate(R.layout.view_search_section, parent, false);
-        ProgramCardCategoryViewHolder viewHolder = new ProgramCardCategoryViewHolder(convertView);
-        convertView.setTag(viewHolder);
+        View view = inflater.inflate(R.layout.view_search_section, parent, false);
+        ProgramCardCategoryViewHolder viewHolder = new ProgramCardCategoryViewHolder(view);
+        view.setTag(viewHolder);
         return viewHolder;
     }
 
     private ViewHolder createSessionViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View convertView = inflater.inflate(R.layout.view_program_session, parent, false);
-        ProgramSessionAccessViewHolder viewHolder = new ProgramSessionAccessViewHolder(convertView);
+        View view = inflater.inflate(R.layout.view_program_session, parent, false);
+        ProgramSessionAccessViewHolder viewHolder = new ProgramSessionAccessViewHolder(view);
         // The listener is captured when the holder is created. Holders made before
         // setOnClickListener keep the earlier listener, possibly null.
         viewHolder.setOnClickListener(mOnClickListener);
-        convertView.setTag(viewHolder);
+        view.setTag(viewHolder);
         return viewHolder;
     }
 

@@ -167,7 +167,7 @@ public class SearchNewAdapter extends RecyclerView.Adapter<ViewHolder> {
     /**
      * Excludes the header row.
      */
-    public int getSesssionsCount() {
+    public int getSessionsCount() {
         return mSessions.size();
     }
 

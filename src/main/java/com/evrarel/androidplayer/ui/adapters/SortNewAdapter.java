@@ -38,9 +38,9 @@ public class SortNewAdapter extends BaseAdapter {
     /**
      * Saves the choice first, then redraws so only the new position is highlighted.
      */
-    public void onItemClick(int n) {
-        selectedSort = n;
-        mSortDatabase.setSelectedSort(n);
+    public void onItemClick(int position) {
+        selectedSort = position;
+        mSortDatabase.setSelectedSort(position);
         notifyDataSetChanged();
     }
 
@@ -53,17 +53,17 @@ public class SortNewAdapter extends BaseAdapter {
     public Object getItem(int position) {
 
         Resources res = context.getResources();
-        String pn = context.getPackageName();
+        String packageName = context.getPackageName();
 
         int id;
         // Any position other than LEVEL or DURATION shows "recent". A missing string name gives id
         // 0, and getString then throws.
         if (position == SortDatabase.LEVEL) {
-            id = res.getIdentifier("level", "string", pn);
+            id = res.getIdentifier("level", "string", packageName);
         } else if (position == SortDatabase.DURATION) {
-            id = res.getIdentifier("duration", "string", pn);
+            id = res.getIdentifier("duration", "string", packageName);
         } else {
-            id = res.getIdentifier("recent", "string", pn);
+            id = res.getIdentifier("recent", "string", packageName);
         }
         return res.getString(id);
     }

@@ -37,18 +37,18 @@ public class TreeItemRecyclerViewAdapter extends RecyclerView.Adapter<TreeItemRe
     public void onBindViewHolder(ViewHolder holder, int position) {
         Context context = holder.mView.getContext();
         Resources res = context.getResources();
-        final String PACKAGE_NAME = context.getPackageName();
+        final String packageName = context.getPackageName();
 
         holder.mItem = mValues.get(position);
 
         // getIdentifier returns 0 when no drawable has that name. Unlike the other two images, the
         // background name is not checked for null.
-        int id = res.getIdentifier(holder.mItem.getBackgroundImageName(), "drawable", PACKAGE_NAME);
+        int id = res.getIdentifier(holder.mItem.getBackgroundImageName(), "drawable", packageName);
         holder.mBackgroundImageView.setImageResource(id);
 
         String imageName = holder.mItem.getImageName();
         if (imageName != null) {
-            id = res.getIdentifier(imageName, "drawable", PACKAGE_NAME);
+            id = res.getIdentifier(imageName, "drawable", packageName);
             holder.mTreeImageView.setImageResource(id);
         } else {
             // Holders are recycled, so the image is cleared or the previous row's image would
@@ -58,7 +58,7 @@ public class TreeItemRecyclerViewAdapter extends RecyclerView.Adapter<TreeItemRe
 
         imageName = holder.mItem.getElementImageName();
         if (imageName != null) {
-            id = res.getIdentifier(imageName, "drawable", PACKAGE_NAME);
+            id = res.getIdentifier(imageName, "drawable", packageName);
             holder.mElementImageView.setImageResource(id);
         } else {
             holder.mElementImageView.setImageDrawable(null);
