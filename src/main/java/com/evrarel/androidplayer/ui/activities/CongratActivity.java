@@ -241,9 +241,9 @@ public class CongratActivity extends BaseActivity
 
         // Each name must exist as a raw animation resource, or as a drawable for the fallback
         // below.
-        String[] array = new String[]{"beach", "mermaid", "dog", "warrior2", "guy"};
-        int rnd = new Random().nextInt(array.length);
-        String filename = array[rnd];
+        String[] animationNames = new String[]{"beach", "mermaid", "dog", "warrior2", "guy"};
+        int rnd = new Random().nextInt(animationNames.length);
+        String filename = animationNames[rnd];
         String packageName = getPackageName();
         try {
             // If the animation cannot be set, a static drawable with the same name is shown

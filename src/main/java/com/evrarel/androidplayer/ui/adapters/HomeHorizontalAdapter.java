@@ -111,10 +111,10 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
-    private void showSession(ArrayList<Integer> array, int id, int programId) {
+    private void showSession(ArrayList<Integer> sessionIds, int sessionId, int programId) {
         Intent intent = new Intent(activity, SeanceDetailsNewActivity.class);
-        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_IDS, array);
-        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, id);
+        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_IDS, sessionIds);
+        intent.putExtra(SeanceDetailsNewActivity.EXTRA_SESSION_ID, sessionId);
         intent.putExtra(SeanceDetailsNewActivity.EXTRA_PROGRAM_ID, programId);
         activity.startActivity(intent);
 
