@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.evrarel.androidplayer.EvraRelApplication;
@@ -203,13 +204,13 @@ public class CongratActivity extends BaseActivity
             intent.putExtra(ReviewActivity.EXTRA_RATING_ID, rating);
         }
         // This request code must match the check in onActivityResult.
-        activity.startActivityForResult(intent, 1541);
+        activity.startActivityForResult(intent, ReviewActivity.REVIEW_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1541 && resultCode == RESULT_OK && data != null) {
+        if(requestCode == ReviewActivity.REVIEW_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // If the rating extra is missing, -1 is used; the bar clamps it to no stars.
             rating = data.getFloatExtra(ReviewActivity.EXTRA_RATING, -1);
             review = data.getStringExtra(ReviewActivity.EXTRA_REVIEW);
@@ -240,9 +241,9 @@ public class CongratActivity extends BaseActivity
 
         // Each name must exist as a raw animation resource, or as a drawable for the fallback
         // below.
-        String[] array = new String[]{"beach", "mermaid", "dog", "warrior2", "guy"};
-        int rnd = new Random().nextInt(array.length);
-        String filename = array[rnd];
+        String[] animationNames = new String[]{"beach", "mermaid", "dog", "warrior2", "guy"};
+        int rnd = new Random().nextInt(animationNames.length);
+        String filename = animationNames[rnd];
         String packageName = getPackageName();
         try {
             // If the animation cannot be set, a static drawable with the same name is shown
@@ -250,7 +251,7 @@ public class CongratActivity extends BaseActivity
             int raw = getResources().getIdentifier(filename, "raw", packageName);
             binding.animationView.setAnimation(raw);
             // Loop the animation indefinitely
-            binding.animationView.setRepeatCount(-1);
+            binding.animationView.setRepeatCount(LottieDrawable.INFINITE);
             binding.animationView.playAnimation();
         } catch (Exception ex) {
             int drawable = getResources().getIdentifier(filename, "drawable", packageName);

@@ -123,7 +123,7 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
             // use a linear layout manager
             mRecyclerView.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(this);
-            mRecyclerView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+            mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         }
     }
@@ -155,9 +155,9 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
     }
 
     @Override
-    public void showProgramDetails(ProgramDetailsModelView p) {
+    public void showProgramDetails(ProgramDetailsModelView program) {
         // Relies on onStart having created mAdapter before the presenter calls back.
-        mAdapter.setProgram(p);
+        mAdapter.setProgram(program);
 
         if (getSupportActionBar() !=null ) {
             getSupportActionBar().setTitle(getText(R.string.tab_programs));
@@ -180,8 +180,8 @@ public class ProgramDetailsNewActivity extends SessionsOpenerActivity implements
     public void onSubscribeClick() {
         Intent intent = new Intent(this, SubscribeActivity.class);
         intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-        // Request code 1537 tags this launch so a returned result can be matched to it.
-        startActivityForResult(intent, 1537);
+        // The request code tags this launch so a returned result can be matched to it.
+        startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
     }
 
     @Override

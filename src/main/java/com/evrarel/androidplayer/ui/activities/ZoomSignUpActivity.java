@@ -304,8 +304,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
         // An empty timezone is accepted and is then not stored after registration.
         if(TextUtils.isEmpty(timezoneStr)) return true;
 
-        String[] ids = TimeZone.getAvailableIDs();
-        for(String id : ids) {
+        for(String id : TimeZone.getAvailableIDs()) {
             // The match ignores case, so "europe/paris" passes, but the text is sent exactly as
             // typed.
             if(timezoneStr.equalsIgnoreCase(id)) return true;
@@ -459,7 +458,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 showProgress(false);
                                 new AlertDialog.Builder(ZoomSignUpActivity.this)
                                         .setMessage(R.string.you_are_registered)
-                                        .setPositiveButton(android.R.string.ok, (d, w) -> finish())
+                                        .setPositiveButton(android.R.string.ok, (dialog, which) -> finish())
                                         .show();
                             });
                         }
@@ -468,7 +467,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 showProgress(false);
                                 new AlertDialog.Builder(ZoomSignUpActivity.this)
                                         .setMessage(R.string.registration_error)
-                                        .setPositiveButton(android.R.string.ok, (d, w) -> {})
+                                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {})
                                         .show();
                             });
                         }
@@ -486,8 +485,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
         mEventBus = EvraRelApplication.getEventBus(this);
 
         binding = ActivityZoomSignupBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         Intent intent = getIntent();
         // Without extras appointmentID stays 0 and appointmentTime stays null; both are still sent
@@ -515,9 +513,8 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                 countryPrefixStr = binding.ccp.getSelectedCountryCodeWithPlus();
         });
 
-        TimeZone tz = TimeZone.getDefault();
         // Prefills the device's default zone ID so that it passes isValidTimezone unchanged.
-        binding.etLfuseau.setText(tz.getID());
+        binding.etLfuseau.setText(TimeZone.getDefault().getID());
 
         LiveClassesDatabase classesDatabase = new LiveClassesDatabase(this);
         // An email stored by an earlier signup takes precedence over the signed-in Firebase
@@ -564,8 +561,8 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                     // shared or overlapping prefixes ("+1" for US and CA, "+7" for RU and KZ,
                     // "+44" for GB, GG, IM and JE) may resolve to any of their entries and can
                     // differ between runs.
-                    for (Map.Entry<String, String> next : mapCountries.entrySet()) {
-                        String code = next.getValue();
+                    for (Map.Entry<String, String> entry : mapCountries.entrySet()) {
+                        String code = entry.getValue();
                         // phone starts with the country prefix
                         if (phone.startsWith(code)) {
                             // Removes every occurrence of the prefix, not just the leading one:
@@ -580,7 +577,7 @@ public class ZoomSignUpActivity extends AppCompatActivity {
                                 binding.ccp.setCountryForPhoneCode(codeInt);
                                 // Keeps the raw map value, dashes included, as the prefix that
                                 // buttonClicked later prepends to the typed local number.
-                                countryPrefixStr = next.getValue();
+                                countryPrefixStr = entry.getValue();
                                 binding.etPhone.setText(localPhone);
                             }catch (NumberFormatException e) {
                                 Log.v(TAG, "Invalid country code: " + code, e);

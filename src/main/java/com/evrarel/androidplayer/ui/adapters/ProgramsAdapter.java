@@ -57,20 +57,18 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ItemProgramBinding binding = ItemProgramBinding.inflate(this.activity.getLayoutInflater());
-        HolderHome myHolder = new HolderHome(binding);
-        return myHolder;
+        return new HolderHome(ItemProgramBinding.inflate(this.activity.getLayoutInflater()));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        int position_ = holder.getBindingAdapterPosition();
-        if (position_ == RecyclerView.NO_POSITION)
+        int bindingPosition = holder.getBindingAdapterPosition();
+        if (bindingPosition == RecyclerView.NO_POSITION)
             return;
 
         HolderHome myHolder = (HolderHome) holder;
-        final Program program = arrayElements.get(position_);
+        final Program program = arrayElements.get(bindingPosition);
 
         // The close button is shown on every card.
         myHolder.binding.buttonClose.setVisibility(View.VISIBLE);

@@ -41,8 +41,7 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // ClassCastException.
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_home_general, null);
-        HolderHome myholder = new HolderHome(v);
-        return myholder;
+        return new HolderHome(v);
     }
 
 
@@ -51,13 +50,13 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // This uses the holder's current binding position. NO_POSITION means the holder has no
         // valid place in the adapter, so binding stops.
-        int position_ = holder.getBindingAdapterPosition();
-        if (position_ == RecyclerView.NO_POSITION) {
+        int bindingPosition = holder.getBindingAdapterPosition();
+        if (bindingPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         HolderHome myHolder = (HolderHome) holder;
-        final SeancesDetailsModelView seance = arrayElements.get(position_);
+        final SeancesDetailsModelView seance = arrayElements.get(bindingPosition);
 
         myHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,12 +80,12 @@ public class SeanceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(v);
             // Views are looked up once per holder. Any id missing from the layout leaves its field
             // null.
-            imageView = (ImageView) v.findViewById(R.id.image1);
-            tv1 = (TextView) v.findViewById(R.id.tv_1);
-            tv2 = (TextView) v.findViewById(R.id.tv_2);
-            tvLevel = (TextView) v.findViewById(R.id.tv_level);
-            tvDuration = (TextView) v.findViewById(R.id.tv_duration);
-            tvTag = (TextView) v.findViewById(R.id.tv_tag);
+            imageView = v.findViewById(R.id.image1);
+            tv1 = v.findViewById(R.id.tv_1);
+            tv2 = v.findViewById(R.id.tv_2);
+            tvLevel = v.findViewById(R.id.tv_level);
+            tvDuration = v.findViewById(R.id.tv_duration);
+            tvTag = v.findViewById(R.id.tv_tag);
         }
     }
 }

@@ -38,9 +38,9 @@ public class SortNewAdapter extends BaseAdapter {
     /**
      * Saves the choice first, then redraws so only the new position is highlighted.
      */
-    public void onItemClick(int n) {
-        selectedSort = n;
-        mSortDatabase.setSelectedSort(n);
+    public void onItemClick(int position) {
+        selectedSort = position;
+        mSortDatabase.setSelectedSort(position);
         notifyDataSetChanged();
     }
 
@@ -52,23 +52,20 @@ public class SortNewAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        String str = null;
-
         Resources res = context.getResources();
-        String pn = context.getPackageName();
+        String packageName = context.getPackageName();
 
         int id;
         // Any position other than LEVEL or DURATION shows "recent". A missing string name gives id
         // 0, and getString then throws.
         if (position == SortDatabase.LEVEL) {
-            id = res.getIdentifier("level", "string", pn);
+            id = res.getIdentifier("level", "string", packageName);
         } else if (position == SortDatabase.DURATION) {
-            id = res.getIdentifier("duration", "string", pn);
+            id = res.getIdentifier("duration", "string", packageName);
         } else {
-            id = res.getIdentifier("recent", "string", pn);
+            id = res.getIdentifier("recent", "string", packageName);
         }
-        str = res.getString(id);
-        return str;
+        return res.getString(id);
     }
 
     @Override
@@ -81,10 +78,10 @@ public class SortNewAdapter extends BaseAdapter {
 
         View view = mInflater.inflate(R.layout.list_item_filter, null);
 
-        TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
+        TextView tv_1 = view.findViewById(R.id.tv_1);
         tv_1.setText(getItem(position).toString());
 
-        LinearLayout llBack = (LinearLayout) view.findViewById(R.id.ll_back);
+        LinearLayout llBack = view.findViewById(R.id.ll_back);
 
         // Positions are compared with the stored index, so the option order must match the
         // SortDatabase constants.
