@@ -331,7 +331,7 @@ public class InfosActivity extends BaseActivity implements InfosPresenter.InfosP
                                 intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
                                 // The result of this request is not handled here; onResume()
                                 // refreshes the status when the user comes back.
-                                startActivityForResult(intent, 1537);
+                                startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
                             });
                             return;
                         }

@@ -279,7 +279,7 @@ public class SeancePreviewNewFragment extends Fragment implements
         if (mModelView.isLocked() && !isSubscribed) {
             Intent intent = new Intent(getActivity(), SubscribeActivity.class);
             intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-            getActivity().startActivityForResult(intent, 1537);
+            getActivity().startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
 
         } else {
             play();

@@ -150,7 +150,7 @@ public class SessionPreviewFragment extends Fragment implements
             Intent intent = new Intent(getActivity(), SubscribeActivity.class);
             // Locked sessions open subscription instead of playing; the request goes through the
             // activity, so this fragment does not get the result.
-            getActivity().startActivityForResult(intent, 1537);
+            getActivity().startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
         }
         else {
             playIfPossible();

@@ -86,8 +86,8 @@ public class HistorySessionsPresenter extends SessionsListPresenter {
                 if(needSubscription){
                     final Intent intent = new Intent(activity, SubscribeActivity.class);
                     intent.putExtra(SubscribeActivity.EXTRA_PAYWALL_ID, AdaptyWrapper.getPlacementId());
-                    // 1537 is the request code the paywall result comes back with.
-                    activity.startActivityForResult(intent, 1537);
+                    // REQUEST_SUBSCRIPTION is the request code the paywall result comes back with.
+                    activity.startActivityForResult(intent, SubscribeActivity.REQUEST_SUBSCRIPTION);
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(replayURL));
